@@ -1,0 +1,64 @@
+package ads.net;
+
+import common.ObjectUtils;
+
+public final class Bucket {
+
+    public final String name;
+    public final double minBound;
+    public final double maxBound;
+    public final double percent;
+    public final int count;
+
+    @Override
+    public final int hashCode() {
+        // Hashes the same five fields that equals compares, so the two methods must change
+        // together.
+        return java.util.Arrays.hashCode(
+                new Object[]{
+                        this.name,
+                        this.maxBound,
+                        this.minBound,
+                        this.percent,
+                        this.count
+                });
+    }
+
+    @Override
+    public final String toString() {
+        ObjectUtils.ToStringBuilder helper = new ObjectUtils.ToStringBuilder(this, null);
+        helper.add("name", this.name);
+        helper.add("minBound", this.minBound);
+        helper.add("maxBound", this.maxBound);
+        helper.add("percent", this.percent);
+        helper.add("count", this.count);
+        return helper.toString();
+    }
+
+    public Bucket(String name, double minBound,
+                  double maxBound, double percent, int count) {
+        this.name = name;
+        this.minBound = minBound;
+        this.maxBound = maxBound;
+        this.percent = percent;
+        this.count = count;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+
+        // null fails the instanceof check, so it is never equal.
+        if (!(other instanceof Bucket))
+            return false;
+        Bucket that = (Bucket) other;
+
+        // The bounds are compared with ==, but percent uses Double.compare. So a NaN percent
+        // equals NaN while NaN bounds never match, and percents of 0.0 and -0.0 differ while
+        // bounds of 0.0 and -0.0 match.
+        return ObjectUtils.equal(this.name, that.name) &&
+                this.maxBound == that.maxBound &&
+                this.minBound == that.minBound &&
+                this.count == that.count &&
+                Double.compare(this.percent, that.percent) == 0;
+    }
+}

@@ -1,0 +1,15 @@
+package ads.net;
+
+public final class CodedException
+        extends Exception {
+
+    /**
+     * Set once by the constructor and kept alongside the message.
+     */
+    public final int errorCode;
+
+    public CodedException(String str, int i) {
+        super(str);
+        this.errorCode = i;
+    }
+}

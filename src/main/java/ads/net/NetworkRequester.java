@@ -1,0 +1,98 @@
+package ads.net;
+
+import android.content.Context;
+
+import core.AsyncResult;
+import core.CacheDirSupplier;
+import core.ClientConfig;
+import core.DefaultNetwork;
+import core.DiskCache;
+import core.Flag;
+import core.Flags;
+import core.HeaderException;
+import core.HttpQueue;
+import core.NetworkLogger;
+import core.UrlStack;
+
+import events.EventData;
+
+import listeners.RequestErrorHandler;
+
+import logging.Logger;
+
+import java.io.File;
+import java.util.Map;
+
+/**
+ * All instances share one request queue, which the first constructor builds under the lock.
+ */
+public final class NetworkRequester {
+
+    public static HttpQueue requestQueue;
+    public static final Object lock = new Object();
+
+    public NetworkRequester(Context givenContext) {
+        // Prefers the application context so the static queue holds no shorter-lived context.
+        // Falls back to the given context when that is null.
+        if (givenContext.getApplicationContext() != null)
+            givenContext = givenContext.getApplicationContext();
+
+        synchronized (lock) {
+
+            if (requestQueue == null) {
+
+                Context context = givenContext;
+                // Flags are initialised before diskCacheEnabled is read.
+                Flags.init(context);
+                HttpQueue queue;
+
+                Flag<Boolean> flag = Flags.diskCacheEnabled;
+                // When the flag is on, the queue uses AppNetwork with an "admob_volley" cache
+                // directory. When it is off, it uses DefaultNetwork with a supplied cache
+                // directory.
+                if (ClientConfig.instance.flags.get(flag).booleanValue()) {
+                    UrlStack stack = new UrlStack();
+                    AppNetwork network = new AppNetwork(context, stack);
+                    File file = new File(context.getCacheDir(), "admob_volley");
+                    queue = new HttpQueue(new DiskCache(file), network);
+                    queue.start();
+                } else {
+                    DefaultNetwork defaultNetwork = new DefaultNetwork(new UrlStack());
+                    Context applicationContext = context.getApplicationContext();
+                    queue = new HttpQueue(new DiskCache(new CacheDirSupplier<>(applicationContext, 18)), defaultNetwork);
+                    queue.start();
+
+                }
+                // The queue is published only after it has started, and later constructors keep
+                // this queue.
+                requestQueue = queue;
+            }
+        }
+
+    }
+
+    /**
+     * Needs at least one instance constructed beforehand, because requestQueue is null until then.
+     * The error handler and the returned future are the same object.
+     */
+    public final AsyncResult<String> sendRequest(final int i, final String str, final Map<java.lang.String, java.lang.String> map, final byte[] data) {
+
+        ResponseFuture future = new ResponseFuture(null);
+        RequestErrorHandler errorHandler = new RequestErrorHandler(str, future);
+        NetworkLogger logger = new NetworkLogger(null);
+        HttpRequest request = new HttpRequest(i, str, future, errorHandler, data, map, logger);
+        if (NetworkLogger.isEnabled()) try {
+            Map<String, String> headers = request.getHeaders();
+            byte[] body = data;
+            if (NetworkLogger.isEnabled()) {
+                logger.log("onNetworkRequest", new EventData(str, "GET",
+                        headers, body));
+            }
+        } catch (HeaderException ex) {
+            // Header failures are only logged, and the request is still queued.
+            Logger.error(ex.getMessage());
+        }
+        requestQueue.add(request);
+        return future;
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.menu;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MenuItem;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.welvonix.ui.main.MainActivity;
+import com.welvonix.ui.select_sign.SelectSignActivity;
+
+/**
+ * Drawer entry that opens sign selection, first reporting the drawer click to the ad manager.
+ */
+public final class SelectSignMenuListener implements MenuItem.OnMenuItemClickListener {
+    public final MainActivity activity;
+
+    public SelectSignMenuListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        activity.requireAdManager().onDrawerItemClicked();
+        Activity activity = this.activity;
+        activity.startActivity(new Intent(activity, SelectSignActivity.class));
+        DrawerLayout drawerLayout = this.activity.drawerLayout;
+        // 8388611 is Gravity.START
+        drawerLayout.c(8388611);
+        // Returning false leaves the click unconsumed, so the menu's default handling still runs.
+        return false;
+    }
+}

@@ -1,0 +1,27 @@
+package com.welvonix.platform;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import injection.ReceiverInjector;
+
+import notifications.DailyNotificationManager;
+
+/**
+ * AppBootReceiver reschedules all daily notifications upon phone boot
+ */
+public final class AppBootReceiver extends BroadcastReceiver {
+    public DailyNotificationManager dailyNotificationManager;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Injection must run before dailyNotificationManager is read, and it runs for every
+        // broadcast, including ones that are ignored.
+        ReceiverInjector.inject(this, context);
+        // Only boot completion triggers rescheduling; any other action is ignored.
+        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
+            dailyNotificationManager.rescheduleAll();
+        }
+    }
+}

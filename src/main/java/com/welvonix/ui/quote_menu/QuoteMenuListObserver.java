@@ -1,0 +1,30 @@
+package com.welvonix.ui.quote_menu;
+
+import androidx.lifecycle.t_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import menu.MenuAdapter;
+
+import java.util.List;
+
+/**
+ * Passes each emitted list to the adapter together with a ScrollToTopRunnable built on this
+ * observer.
+ */
+public final class QuoteMenuListObserver<T> implements t_2 {
+
+    public final MenuAdapter adapter;
+    public final RecyclerView recyclerView;
+
+    public QuoteMenuListObserver(MenuAdapter adapter, RecyclerView recyclerView) {
+        this.adapter = adapter;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public void a(Object o) {
+        // Any non-null value that is not a List throws ClassCastException here.
+        List newList = (List) o;
+        adapter.d.b(newList, new ScrollToTopRunnable(this));
+    }
+}

@@ -1,0 +1,115 @@
+package ui.quote
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagedList
+import app.database.dao.QuoteDao
+import app.database.dao.QuoteSignJoinDao
+import app.logging.Logger2
+import app.network.QuoteSource
+import com.welvonix.model.Quote
+import com.welvonix.model.QuoteApi
+import com.welvonix.model.QuoteSignJoin
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.net.UnknownHostException
+
+class QuoteViewModel(
+        private val quoteDao: QuoteDao,
+        private val quoteSignJoinDao: QuoteSignJoinDao
+) : ViewModel() {
+
+    inner class BoundaryCallback : PagedList.BoundaryCallback<Quote>() {
+
+        override fun onItemAtEnd(itemAtEnd: Quote) {
+            if (!loadingMore) {
+                viewModelScope.launch {
+                    updateQuotesFromServer()
+                }
+            }
+        }
+
+        /**
+         * The first load comes from refreshQuotes in init.
+         */
+        override fun onZeroItemsLoaded() = Unit
+
+        override fun onItemAtFront(itemAtFront: Quote) = Unit
+
+    }
+
+    var loadingMore = false
+
+    private val mutableStatus = MutableLiveData<SyncStatus>()
+    val status: LiveData<SyncStatus> = mutableStatus
+
+    /**
+     * This runs before boundaryCallback below is initialized.
+     */
+    init {
+        refreshQuotes()
+    }
+
+    val boundaryCallback = BoundaryCallback()
+
+    suspend fun getQuotes(lastQuoteId: Long?): List<QuoteApi> {
+        return if (lastQuoteId == null)
+            QuoteSource.api.getQuotes()
+        else
+            QuoteSource.api.getQuotes(lastQuoteId)
+    }
+
+    suspend fun saveQuotes(quotes: List<QuoteApi>) {
+        // Each quote row is written before its join rows. Nothing here wraps the loop in one
+        // transaction, so a failure midway keeps the earlier rows.
+        withContext(Dispatchers.IO) {
+            quotes.forEach { quoteApi ->
+                quoteDao.insert(Quote(quoteApi.id, quoteApi.quote))
+
+                quoteApi.signIds.forEach { signId ->
+                    quoteSignJoinDao.insert(QuoteSignJoin(quoteApi.id, signId.toLong()))
+                }
+            }
+        }
+    }
+
+    suspend fun updateQuotesFromServer(): Boolean {
+
+        // Check and set below run on the main thread with no suspension between them, so
+        // overlapping calls from init and onItemAtEnd never both pass.
+        if (status.value == SyncStatus.Updating) {
+            Logger2.log("Already updating")
+            return false
+        }
+
+        mutableStatus.value = SyncStatus.Updating
+
+        val lastId = quoteDao.getLatestId()
+
+        val quotes = try {
+            getQuotes(lastId)
+        } catch (e: Exception) {
+            // A missing host (no network) is not logged, but still reports Error.
+            if (e !is UnknownHostException) {
+                Logger2.logError(e)
+            }
+            mutableStatus.value = SyncStatus.Error(e.message)
+            return false
+        }
+
+        saveQuotes(quotes)
+
+        mutableStatus.value = SyncStatus.Success
+        return true
+    }
+
+    fun refreshQuotes(): Job {
+        return viewModelScope.launch {
+            updateQuotesFromServer()
+        }
+    }
+}
