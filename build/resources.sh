@@ -1,0 +1,30 @@
+#!/usr/bin/env bash
+# AARs (copied to target/aar by Maven): their classes go into target/classes, their res and src/main/res are
+# compiled by aapt into the R sources and the resource apk that Robolectric reads.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+t=target
+mkdir -p "$t/classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
+res=(-S src/main/res)
+pkgs=()
+for a in "$t"/aar/*.aar; do
+    d="${a%.aar}/"
+    if [ ! -d "$d" ]; then
+        unzip -qo "$a" -d "$d"
+        # This aapt reads ids only in their <item type="id"> form.
+        grep -rlZ '<id name=' "$d" --include='*.xml' | xargs -0r sed -i 's/<id name=/<item type="id" name=/' || true
+    fi
+    if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$t/classes"; fi
+    if [ -d "$d/res" ]; then
+        res+=(-S "${d}res")
+        pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
+    fi
+done
+extra=$(IFS=:; echo "${pkgs[*]}")
+aapt package -f -m -J "$t/generated-sources/r" -M src/main/AndroidManifest.xml "${res[@]}" --auto-add-overlay \
+    --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk -F "$t/resources.ap_"
+cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_resource_apk=$PWD/$t/resources.ap_
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_custom_package=com.welvonix
+PROPS
