@@ -9,6 +9,7 @@ mkdir -p "$t/classes" "$t/generated-sources/r" "$t/test-classes/com/android/tool
 rm -rf "$t/res" && cp -r src/main/res "$t/res" && mkdir -p "$t/res/xml"
 graphs=$(ls src/main/res/navigation)
 mv "$t"/res/navigation/*.xml "$t/res/xml/" && rmdir "$t/res/navigation"
+grep -rlZ '@navigation/' "$t/res" | xargs -0r sed -i 's|@navigation/|@xml/|g'
 res=(-S "$t/res")
 pkgs=()
 for a in "$t"/aar/*.aar; do

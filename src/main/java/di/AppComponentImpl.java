@@ -12,12 +12,28 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import com.welvonix.ui.main.MainActivity;
+import com.welvonix.ui.menu.MenuFragment;
+import com.welvonix.ui.compatibility.CompatibilityFragment;
+import com.welvonix.ui.compatibility_results.CompatibilityResultsFragment;
+import com.welvonix.ui.select_sign.SelectSignActivity;
+import app.compatibility.results.CompatibilityResultsViewModel;
+import app.compatibility.results.ResultsProvider;
+import compatibility.CompatibilityViewModel;
+import selectsign.SelectSignViewModel;
+
 import app.data.UserConfig;
 import app.data.UserPreferences;
 import app.main.AnalyticsTracker;
+import com.welvonix.platform.BillingManager;
+import com.welvonix.ui.premium.PremiumFragment;
+import premiummodel.PremiumViewModel;
+import app.main.InterstitialAdManager;
 import app.main.RemoteConfigSetup;
+import app.main.ServiceFactory;
 import dagger.android.AndroidInjector;
 import dagger.internal.DoubleCheck;
+import menumodel.MenuViewModel;
 
 /**
  * The app's component, written by hand: it creates the app's single instances, the view models
@@ -30,6 +46,7 @@ public final class AppComponentImpl implements AndroidInjector<Object> {
     public final Provider<UserConfig> userConfigProvider;
     public final Provider<AnalyticsTracker> analyticsProvider;
     public final Provider<RemoteConfigSetup> remoteConfigProvider;
+    public final Provider<BillingManager> billingManagerProvider;
     public final Map<Class<?>, Provider<? extends ViewModel>> viewModels = new HashMap<>();
     public final ViewModelProvider.Factory viewModelFactory = new ViewModelProvider.Factory() {
         @Override
@@ -50,9 +67,51 @@ public final class AppComponentImpl implements AndroidInjector<Object> {
         userConfigProvider = DoubleCheck.provider(() -> new UserConfig(userPreferencesProvider.get()));
         analyticsProvider = DoubleCheck.provider(() -> new AnalyticsTracker(application));
         remoteConfigProvider = DoubleCheck.provider(() -> new RemoteConfigSetup(application));
+        billingManagerProvider = DoubleCheck.provider(() -> new BillingManager(application));
+        viewModels.put(PremiumViewModel.class, () -> new PremiumViewModel(billingManagerProvider.get()));
+        viewModels.put(MenuViewModel.class, () -> new MenuViewModel(userConfigProvider.get()));
+        viewModels.put(CompatibilityViewModel.class, CompatibilityViewModel::new);
+        viewModels.put(CompatibilityResultsViewModel.class, ResultsProvider.InstanceHolder.instance);
+        viewModels.put(SelectSignViewModel.class, new ServiceFactory(userConfigProvider, userPreferencesProvider, analyticsProvider, 2));
     }
 
     @Override
     public void inject(Object instance) {
+        if (instance instanceof PremiumFragment) {
+            PremiumFragment fragment = (PremiumFragment) instance;
+            fragment.billingManager = billingManagerProvider.get();
+            fragment.viewModelFactory = viewModelFactory;
+            fragment.analytics = analyticsProvider.get();
+        } else if (instance instanceof MainActivity) {
+            MainActivity activity = (MainActivity) instance;
+            activity.analytics = analyticsProvider.get();
+            activity.userPreferences = userPreferencesProvider.get();
+            activity.adManager = (InterstitialAdManager) new ServiceFactory(() -> activity, userPreferencesProvider, remoteConfigProvider, 0).get();
+        } else if (instance instanceof MenuFragment) {
+            MenuFragment fragment = (MenuFragment) instance;
+            fragment.viewModelFactory = viewModelFactory;
+            fragment.adManager = adManager(fragment);
+            fragment.analytics = analyticsProvider.get();
+        } else if (instance instanceof CompatibilityFragment) {
+            CompatibilityFragment fragment = (CompatibilityFragment) instance;
+            fragment.viewModelFactory = viewModelFactory;
+            fragment.adManager = adManager(fragment);
+            fragment.analytics = analyticsProvider.get();
+        } else if (instance instanceof CompatibilityResultsFragment) {
+            CompatibilityResultsFragment fragment = (CompatibilityResultsFragment) instance;
+            fragment.viewModelFactory = viewModelFactory;
+            fragment.analytics = analyticsProvider.get();
+        } else if (instance instanceof SelectSignActivity) {
+            SelectSignActivity activity = (SelectSignActivity) instance;
+            activity.viewModelFactory = viewModelFactory;
+            activity.analytics = analyticsProvider.get();
+        }
+    }
+
+    /**
+     * Fragments share their activity's interstitial manager.
+     */
+    public static InterstitialAdManager adManager(androidx.fragment.app.Fragment fragment) {
+        return ((MainActivity) fragment.requireActivity()).requireAdManager();
     }
 }

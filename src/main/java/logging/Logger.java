@@ -47,11 +47,15 @@ public final class Logger {
         public abstract void log(int priority, String tag, String message, Throwable t);
 
         public void warn(String message, Object... args) {
-            prepareLog(Log.WARN, String.format(message, args), null);
+            prepareLog(Log.WARN, format(message, args), null);
         }
 
         public void error(String message, Object... args) {
-            prepareLog(Log.ERROR, String.format(message, args), null);
+            prepareLog(Log.ERROR, format(message, args), null);
+        }
+
+        private static String format(String message, Object[] args) {
+            return args.length == 0 ? message : String.format(message, args);
         }
 
         void prepareLog(int priority, String message, Throwable t) {

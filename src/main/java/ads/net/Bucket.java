@@ -1,6 +1,7 @@
 package ads.net;
 
-import common.ObjectUtils;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
 
 public final class Bucket {
 
@@ -26,7 +27,7 @@ public final class Bucket {
 
     @Override
     public final String toString() {
-        ObjectUtils.ToStringBuilder helper = new ObjectUtils.ToStringBuilder(this, null);
+        MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this);
         helper.add("name", this.name);
         helper.add("minBound", this.minBound);
         helper.add("maxBound", this.maxBound);
@@ -55,7 +56,7 @@ public final class Bucket {
         // The bounds are compared with ==, but percent uses Double.compare. So a NaN percent
         // equals NaN while NaN bounds never match, and percents of 0.0 and -0.0 differ while
         // bounds of 0.0 and -0.0 match.
-        return ObjectUtils.equal(this.name, that.name) &&
+        return Objects.equal(this.name, that.name) &&
                 this.maxBound == that.maxBound &&
                 this.minBound == that.minBound &&
                 this.count == that.count &&

@@ -2,17 +2,17 @@ package ads.net;
 
 import android.content.Context;
 
-import core.AsyncResult;
-import core.CacheDirSupplier;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import core.ClientConfig;
-import core.DefaultNetwork;
-import core.DiskCache;
 import core.Flag;
 import core.Flags;
-import core.HeaderException;
-import core.HttpQueue;
 import core.NetworkLogger;
-import core.UrlStack;
 
 import events.EventData;
 
@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public final class NetworkRequester {
 
-    public static HttpQueue requestQueue;
+    public static RequestQueue requestQueue;
     public static final Object lock = new Object();
 
     public NetworkRequester(Context givenContext) {
@@ -44,22 +44,22 @@ public final class NetworkRequester {
                 Context context = givenContext;
                 // Flags are initialised before diskCacheEnabled is read.
                 Flags.init(context);
-                HttpQueue queue;
+                RequestQueue queue;
 
                 Flag<Boolean> flag = Flags.diskCacheEnabled;
                 // When the flag is on, the queue uses AppNetwork with an "admob_volley" cache
-                // directory. When it is off, it uses DefaultNetwork with a supplied cache
+                // directory. When it is off, it uses BasicNetwork with a supplied cache
                 // directory.
                 if (ClientConfig.instance.flags.get(flag).booleanValue()) {
-                    UrlStack stack = new UrlStack();
+                    HurlStack stack = new HurlStack();
                     AppNetwork network = new AppNetwork(context, stack);
                     File file = new File(context.getCacheDir(), "admob_volley");
-                    queue = new HttpQueue(new DiskCache(file), network);
+                    queue = new RequestQueue(new DiskBasedCache(file), network);
                     queue.start();
                 } else {
-                    DefaultNetwork defaultNetwork = new DefaultNetwork(new UrlStack());
+                    BasicNetwork defaultNetwork = new BasicNetwork(new HurlStack());
                     Context applicationContext = context.getApplicationContext();
-                    queue = new HttpQueue(new DiskCache(new CacheDirSupplier<>(applicationContext, 18)), defaultNetwork);
+                    queue = new RequestQueue(new DiskBasedCache(() -> new File(applicationContext.getCacheDir(), "volley")), defaultNetwork);
                     queue.start();
 
                 }
@@ -75,7 +75,7 @@ public final class NetworkRequester {
      * Needs at least one instance constructed beforehand, because requestQueue is null until then.
      * The error handler and the returned future are the same object.
      */
-    public final AsyncResult<String> sendRequest(final int i, final String str, final Map<java.lang.String, java.lang.String> map, final byte[] data) {
+    public final ListenableFuture<String> sendRequest(final int i, final String str, final Map<java.lang.String, java.lang.String> map, final byte[] data) {
 
         ResponseFuture future = new ResponseFuture(null);
         RequestErrorHandler errorHandler = new RequestErrorHandler(str, future);
@@ -88,9 +88,9 @@ public final class NetworkRequester {
                 logger.log("onNetworkRequest", new EventData(str, "GET",
                         headers, body));
             }
-        } catch (HeaderException ex) {
+        } catch (AuthFailureError ex) {
             // Header failures are only logged, and the request is still queued.
-            Logger.error(ex.getMessage());
+            Logger.logError(ex.getMessage());
         }
         requestQueue.add(request);
         return future;

@@ -10,10 +10,8 @@ import core.AdResponse;
 import core.AdSize;
 import core.AdWebView;
 import core.ArgsSerializer;
-import core.AsyncResult;
 import core.EnginePool;
 import core.EventReport;
-import core.FutureFunction;
 import core.JsCallbacks;
 import core.JsEngine;
 import core.JsFunction;
@@ -34,7 +32,6 @@ import core.RequestCallback;
 import core.RequestHandler;
 import core.RequestLoader;
 import core.RequestPipeline;
-import core.SettableResult;
 import core.SignalResponse;
 import core.StageHandler;
 import core.StageTask;
@@ -44,7 +41,10 @@ import core.WebViewFactory;
 import core.WebViewResult;
 
 import com.google.android.gms.internal.ads.ab_2;
-import com.google.android.gms.internal.ads.k3_2;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 import com.google.android.gms.internal.ads.t1_2;
 import com.google.android.gms.internal.ads.w1_2;
 import com.google.android.gms.internal.ads.z1_2;
@@ -53,6 +53,7 @@ import events.EventData;
 
 import runtime.AdServices;
 
+import java.io.IOException;
 import java.util.Objects;
 
 import org.json.JSONException;
@@ -63,7 +64,7 @@ import org.json.JSONObject;
  * bound by the constructor, and obj is the result of the previous step. Each kind expects fixed
  * types, so mixing them causes a ClassCastException.
  */
-public final class TaskFunction implements FutureFunction {
+public final class TaskFunction implements AsyncFunction {
     // Selects which step apply() runs; set by the constructor.
     public final int kind;
     public final Object input;
@@ -79,10 +80,10 @@ public final class TaskFunction implements FutureFunction {
     }
 
     @Override
-    public final AsyncResult apply(Object obj) throws ProcessingException, AdLoadException, JSONException {
+    public final ListenableFuture apply(Object obj) throws ProcessingException, AdLoadException, JSONException, IOException {
         switch (this.kind) {
             case 0:
-                return k3_2.O(AdUtil.resolveUri((Uri) this.argument));
+                return Futures.immediateFuture(AdUtil.resolveUri((Uri) this.argument));
             case 1:
                 String str = (String) this.input;
                 MessageHandler handler = (MessageHandler) this.argument;
@@ -90,13 +91,13 @@ public final class TaskFunction implements FutureFunction {
                 // The handler is registered before the engine is passed on, so the next step
                 // receives an engine that already has it.
                 engine.registerHandler(str, handler);
-                return k3_2.O(engine);
+                return Futures.immediateFuture(engine);
             case 2:
                 JsFunction function = (JsFunction) this.input;
                 Object functionArgs = this.argument;
                 JsInvoker invoker = (JsEngine) obj;
                 Objects.requireNonNull(function);
-                SettableResult result = new SettableResult<>();
+                SettableFuture result = SettableFuture.create();
                 AdUtil util = AdServices.instance.util;
                 String requestId = AdUtil.newRequestId();
                 // The callback is registered under the id before the call is sent, so a reply
@@ -166,7 +167,7 @@ public final class TaskFunction implements FutureFunction {
                 payload.put("request", requestJson);
                 payload.put("response", responseJson);
                 payload.put("flags", new JSONObject());
-                return k3_2.O(payload);
+                return Futures.immediateFuture(payload);
             case 7:
                 LazyProvider provider = (LazyProvider) this.input;
                 AdRequestInfo loadRequest = (AdRequestInfo) this.argument;
@@ -186,13 +187,13 @@ public final class TaskFunction implements FutureFunction {
                 processRequest.put("response", adResponse.serverResponse.json);
                 processRequest.put("sdk_params", sdkParams);
                 // Chains to kind 9 with the same session, running on the processor's executor.
-                return k3_2.Q(session.callFunction("google.afma.nativeAds.preProcessJson", processRequest), new TaskFunction(processor, session), processor.executor);
+                return Futures.transformAsync(session.callFunction("google.afma.nativeAds.preProcessJson", processRequest), new TaskFunction(processor, session), processor.executor);
             case 9:
                 NativeJsonProcessor jsonProcessor = (NativeJsonProcessor) this.input;
                 JsSession usedSession = (JsSession) this.argument;
                 JSONObject processed = (JSONObject) obj;
                 EnginePool pool = jsonProcessor.enginePool;
-                AsyncResult sessionResult = k3_2.O(usedSession);
+                ListenableFuture sessionResult = Futures.immediateFuture(usedSession);
                 // The session goes back to the front of the pool under the pool lock, before the
                 // success check. This returns it to the pool even when processing fails.
                 synchronized (pool) {
@@ -201,7 +202,7 @@ public final class TaskFunction implements FutureFunction {
                 // If "success" is missing or false, a ProcessingException is thrown. If it
                 // succeeds but "json" or "ads" is missing, a JSONException is thrown instead.
                 if (processed.optBoolean("success")) {
-                    return k3_2.O(processed.getJSONObject("json").getJSONArray("ads"));
+                    return Futures.immediateFuture(processed.getJSONObject("json").getJSONArray("ads"));
                 } else {
                     throw new ProcessingException("process json failed");
                 }

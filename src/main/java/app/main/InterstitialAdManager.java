@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
 
-import app.data.EventBus;
+import events.EventBus;
 import app.data.UserPreferences;
-import app.logging.Logger2;
+import logging.Logger;
 
 import c4.c01;
 import c4.g11;
@@ -92,8 +92,8 @@ public final class InterstitialAdManager {
 	}
 
 	public final void showInterstitial() {
-		if (EventBus.isShowable()) {
-			Logger2.log("Interstitial not showable");
+		if (!EventBus.isShowable()) {
+			Logger.log("Interstitial not showable");
 			return;
 		}
 		j21 adManager = interstitialAd.a;
@@ -110,7 +110,7 @@ public final class InterstitialAdManager {
 			loaded = false;
 		}
 		if (!loaded) {
-			Logger2.log("Interstitial not loaded");
+			Logger.log("Interstitial not loaded");
 			return;
 		}
 		interstitialAd.e();
@@ -120,7 +120,7 @@ public final class InterstitialAdManager {
 		// Elapsed time since the last close must reach the cap. For example, a cap of 60 with the
 		// last close at 1,000,000 ms allows a show from 1,060,000 ms on.
 		long now = System.currentTimeMillis();
-		SharedPreferences prefs = userPreferences.prefs;
+		SharedPreferences prefs = userPreferences.sharedPreferences;
 		long capping = 0L;
 		// This is 0 until an ad has been closed once, so the first call passes any realistic cap.
 		long lastShown = prefs.getLong("last_interstitial_show_time", 0L);
@@ -151,10 +151,15 @@ public final class InterstitialAdManager {
 		}
 		boolean allowed = now - lastShown >= TimeUnit.SECONDS.toMillis(capping);
 		if (!allowed) {
-			Logger2.log("Not showing interstitial because of capping");
+			Logger.log("Not showing interstitial because of capping");
 			return;
 		}
 		showInterstitial();
+	}
+
+	/** A drawer item was clicked: an interstitial shows if the cap allows it. */
+	public final void onDrawerItemClicked() {
+		showInterstitialIfAllowed();
 	}
 
 	public InterstitialAdManager(Activity activity, UserPreferences userPreferences, RemoteConfigSetup remoteConfig) {
@@ -174,7 +179,7 @@ public final class InterstitialAdManager {
 				// the user dismissed the ad.
 				UserPreferences preferences = InterstitialAdManager.this.userPreferences;
 				long currentTimeMillis = System.currentTimeMillis();
-				preferences.prefs.edit().putLong("last_interstitial_show_time", currentTimeMillis).apply();
+				preferences.sharedPreferences.edit().putLong("last_interstitial_show_time", currentTimeMillis).apply();
 				// The next ad is requested right away, with consent read again, so a consent
 				// change applies to the next load.
 				j_2 ad = InterstitialAdManager.this.interstitialAd;
@@ -207,7 +212,7 @@ public final class InterstitialAdManager {
 					responseData = null;
 				}
 				o_2 responseInfo = o_2.b(responseData);
-				Logger2.log(message.append(responseInfo != null ? responseInfo.a() : adapterName).toString());
+				Logger.log(message.append(responseInfo != null ? responseInfo.a() : adapterName).toString());
 			}
 		});
 	}

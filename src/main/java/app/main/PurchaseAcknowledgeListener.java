@@ -1,6 +1,6 @@
 package app.main;
 
-import app.logging.Logger2;
+import logging.Logger;
 
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
@@ -23,7 +23,7 @@ public final class PurchaseAcknowledgeListener implements AcknowledgePurchaseRes
         // Code 0 is BillingResponseCode.OK. Any other code only logs the debug message and grants
         // nothing.
         if (billingResult.getResponseCode() != 0) {
-            Logger2.log("acknowledgeNonConsumablePurchasesAsync response is " + billingResult.getDebugMessage());
+            Logger.log("acknowledgeNonConsumablePurchasesAsync response is " + billingResult.getDebugMessage());
         } else {
            billingManager.grantEntitlement(purchase);
         }

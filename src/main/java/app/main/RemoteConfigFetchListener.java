@@ -1,15 +1,17 @@
 package app.main;
 
-import app.logging.Logger2;
+import logging.Logger;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import s4.i_2;
 
 public final class RemoteConfigFetchListener<TResult> implements s4.d_2<Boolean> {
-	public final nb.a_2 callback;
+	public final Function0<Unit> callback;
     
-public RemoteConfigFetchListener(nb.a_2 callback) {
+public RemoteConfigFetchListener(Function0<Unit> callback) {
 	this.callback = callback;
 	}
 
@@ -18,15 +20,15 @@ public RemoteConfigFetchListener(nb.a_2 callback) {
     public final void a(i_2<Boolean> task) {
         Intrinsics.checkNotNullParameter(task, "task");
         if (task.p()) {
-            Logger2.log("Remote Config fetch succeed");
+            Logger.log("Remote Config fetch succeed");
         } else {
-            Logger2.log("Remote Config fetch failed");
+            Logger.log("Remote Config fetch failed");
         }
         // This runs on failure as well as success, so callers continue with cached or default
         // values. A null callback is allowed.
-        nb.a_2 callback2 = callback;
+        Function0<Unit> callback2 = callback;
         if (callback2 != null) {
-        	callback2.a();
+        	callback2.invoke();
         }
     }
 }

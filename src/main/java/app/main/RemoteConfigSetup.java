@@ -12,6 +12,8 @@ import ads.net.x0_2;
 import h8.i_2;
 import h8.k_2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import s4.l_2;
@@ -128,5 +130,10 @@ public final class RemoteConfigSetup {
         }
 
         remoteConfig.f.c(configContainer).r(h8.c_2.a);
+    }
+
+    /** Fetches and activates remote values; callback (may be null) runs when done, whatever the outcome. */
+    public final void fetch(Function0<Unit> callback) {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(new RemoteConfigFetchListener<Boolean>(callback));
     }
 }

@@ -1,22 +1,22 @@
 package app.main;
 
-import app.logging.Logger2;
+import logging.Logger;
 
 import c4.m7_2;
 
 import com.welvonix.model.RewardedAdState;
 import com.welvonix.platform.RewardedAdManager;
 
-import nb.l_2;
+import kotlin.jvm.functions.Function1;
 
 import o3.j_2;
 
 public final class RewardedAdCallback extends k3.b_2 {
 	 
-	public final l_2 listener;
+	public final Function1 listener;
 	public final RewardedAdManager rewardedAdManager;
 	
-	public RewardedAdCallback(RewardedAdManager rewardedAdManager, l_2 listener) {
+	public RewardedAdCallback(RewardedAdManager rewardedAdManager, Function1 listener) {
 		super();
 		this.rewardedAdManager = rewardedAdManager;
 		this.listener = listener;
@@ -33,11 +33,11 @@ public final class RewardedAdCallback extends k3.b_2 {
 
     @Override
     public void b(j_2 adError) {
-        Logger2.log("onRewardedAdFailedToShow - " + ((String) adError.b));
+        Logger.log("onRewardedAdFailedToShow - " + ((String) adError.b));
         RewardedAdManager manager = rewardedAdManager;
         RewardedAdState state = new RewardedAdState.Error((String) adError.b);
         boolean reportErrors = manager.reportErrors;
-        l_2 stateListener = manager.stateListener;
+        Function1 stateListener = manager.stateListener;
         // Either report the error or reset the manager to its initial state
         if (reportErrors) {
             if (stateListener == null) {
@@ -49,18 +49,18 @@ public final class RewardedAdCallback extends k3.b_2 {
             }
             state = RewardedAdState.Init.INSTANCE;
         }
-        stateListener.c(state);
+        stateListener.invoke(state);
     }
 
     @Override
     public void d(k3.a_2 rewardItem) {
         // The cast throws ClassCastException if the reward item is not an m7_2.
-        Logger2.log("onUserEarnedReward - " + ((m7_2) rewardItem).getType());
-        l_2 rewardedAdStateListener = listener;
+        Logger.log("onUserEarnedReward - " + ((m7_2) rewardItem).getType());
+        Function1 rewardedAdStateListener = listener;
         // The reward goes to the listener given to this callback, not to the manager's
         // stateListener.
         if (rewardedAdStateListener != null) {
-            rewardedAdStateListener.c(RewardedAdState.AdCompleted.INSTANCE);
+            rewardedAdStateListener.invoke(RewardedAdState.AdCompleted.INSTANCE);
         }
     }
 }

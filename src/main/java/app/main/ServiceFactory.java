@@ -2,25 +2,27 @@ package app.main;
 
 import android.app.Activity;
 
+import javax.inject.Provider;
+
 import app.data.HoroscopeUpdater;
 import app.data.UserConfig;
 import app.data.UserPreferences;
 import app.database.dao.HoroscopeDao;
 import app.horoscope.ui.HoroscopeViewModel;
-import app.profile.ui.ProfileViewModel;
+import selectsign.SelectSignViewModel;
 
 /**
  * One provider class serves three bindings chosen by kind. The three provider slots hold different
  * types per kind, so the casts in get() depend on the argument order each caller uses.
  */
-public final class ServiceFactory implements fb.a_2 {
+public final class ServiceFactory implements Provider {
 
     public final int kind;
-    public final fb.a_2 activityProvider;
-    public final fb.a_2 userPreferencesProvider;
-    public final fb.a_2 analyticsProvider;
+    public final Provider activityProvider;
+    public final Provider userPreferencesProvider;
+    public final Provider analyticsProvider;
 
-    public ServiceFactory(fb.a_2 activityProvider, fb.a_2 userPreferencesProvider, fb.a_2 analyticsProvider, int kind) {
+    public ServiceFactory(Provider activityProvider, Provider userPreferencesProvider, Provider analyticsProvider, int kind) {
         this.kind = kind;
         // All branches store the same fields, so kind only matters in get().
         if (kind != 1) {
@@ -58,12 +60,12 @@ public final class ServiceFactory implements fb.a_2 {
                 UserPreferences preferences = (UserPreferences) analyticsProvider.get();
                 return new HoroscopeViewModel(updater, dao, preferences);
             }
-            // Any kind other than 0 or 1 builds ProfileViewModel.
+            // Any kind other than 0 or 1 builds SelectSignViewModel.
             default: {
                 UserConfig userConfig = (UserConfig) activityProvider.get();
                 UserPreferences preferences = (UserPreferences) userPreferencesProvider.get();
                 AnalyticsTracker tracker = (AnalyticsTracker) analyticsProvider.get();
-                return new ProfileViewModel(userConfig, preferences, tracker);
+                return new SelectSignViewModel(userConfig, preferences, tracker);
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvonix.R;
 
-public final class SignViewHolder extends RecyclerView.b0_2 {
+public final class SignViewHolder extends RecyclerView.ViewHolder {
     public final TextView dateRangeTextView;
     public final TextView signNameTextView;
     public final ImageView signImageView;

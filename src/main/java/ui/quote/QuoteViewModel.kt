@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagedList
 import app.database.dao.QuoteDao
 import app.database.dao.QuoteSignJoinDao
-import app.logging.Logger2
+import logging.Logger
 import app.network.QuoteSource
 import com.welvonix.model.Quote
 import com.welvonix.model.QuoteApi
@@ -17,15 +17,16 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.net.UnknownHostException
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class QuoteViewModel(
-        private val quoteDao: QuoteDao,
+        val quoteDao: QuoteDao,
         private val quoteSignJoinDao: QuoteSignJoinDao
 ) : ViewModel() {
 
     inner class BoundaryCallback : PagedList.BoundaryCallback<Quote>() {
 
-        override fun onItemAtEnd(itemAtEnd: Quote) {
+        override fun onItemAtEndLoaded(itemAtEnd: Quote) {
             if (!loadingMore) {
                 viewModelScope.launch {
                     updateQuotesFromServer()
@@ -38,7 +39,7 @@ class QuoteViewModel(
          */
         override fun onZeroItemsLoaded() = Unit
 
-        override fun onItemAtFront(itemAtFront: Quote) = Unit
+        override fun onItemAtFrontLoaded(itemAtFront: Quote) = Unit
 
     }
 
@@ -68,10 +69,10 @@ class QuoteViewModel(
         // transaction, so a failure midway keeps the earlier rows.
         withContext(Dispatchers.IO) {
             quotes.forEach { quoteApi ->
-                quoteDao.insert(Quote(quoteApi.id, quoteApi.quote))
+                suspendCoroutineUninterceptedOrReturn<Long> { quoteDao.insert(Quote(quoteApi.id, quoteApi.quote), it) }
 
                 quoteApi.signIds.forEach { signId ->
-                    quoteSignJoinDao.insert(QuoteSignJoin(quoteApi.id, signId.toLong()))
+                    suspendCoroutineUninterceptedOrReturn<Long> { quoteSignJoinDao.insert(QuoteSignJoin(quoteApi.id, signId.toLong()), it) }
                 }
             }
         }
@@ -82,20 +83,20 @@ class QuoteViewModel(
         // Check and set below run on the main thread with no suspension between them, so
         // overlapping calls from init and onItemAtEnd never both pass.
         if (status.value == SyncStatus.Updating) {
-            Logger2.log("Already updating")
+            Logger.log("Already updating")
             return false
         }
 
         mutableStatus.value = SyncStatus.Updating
 
-        val lastId = quoteDao.getLatestId()
+        val lastId = suspendCoroutineUninterceptedOrReturn<Long?> { quoteDao.getLatestId(it) }
 
         val quotes = try {
             getQuotes(lastId)
         } catch (e: Exception) {
             // A missing host (no network) is not logged, but still reports Error.
             if (e !is UnknownHostException) {
-                Logger2.logError(e)
+                Logger.logError(e)
             }
             mutableStatus.value = SyncStatus.Error(e.message)
             return false

@@ -4,7 +4,7 @@ package app.compatibility.results;
  * Every get() builds a new CompatibilityResultsViewModel. The single provider instance holds no
  * state.
  */
-public final class ResultsProvider implements fb.a_2 {
+public final class ResultsProvider implements javax.inject.Provider<CompatibilityResultsViewModel> {
 
     public static final class InstanceHolder {
         /**
@@ -14,8 +14,8 @@ public final class ResultsProvider implements fb.a_2 {
         public static final ResultsProvider instance = new ResultsProvider();
     }
 
-    @Override // fb.a_2
-    public Object get() {
+    @Override // javax.inject.Provider
+    public CompatibilityResultsViewModel get() {
         return new CompatibilityResultsViewModel();
     }
 }

@@ -4,7 +4,8 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.CoroutinesRoom;
-import androidx.room.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -116,12 +117,12 @@ public final class HoroscopeDaoImpl implements HoroscopeDao {
             public Horoscope call() throws Exception {
                 Cursor _cursor = DBUtil.query(HoroscopeDaoImpl.this.__db, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = z3.a_2.f(_cursor, "id");
-                    int _cursorIndexOfSignId = z3.a_2.f(_cursor, "sign_id");
-                    int _cursorIndexOfTitle = z3.a_2.f(_cursor, "title");
-                    int _cursorIndexOfContent = z3.a_2.f(_cursor, "content");
-                    int _cursorIndexOfRelativeDate = z3.a_2.f(_cursor, "relative_date");
-                    int _cursorIndexOfDate = z3.a_2.f(_cursor, "date");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfSignId = CursorUtil.getColumnIndexOrThrow(_cursor, "sign_id");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+                    int _cursorIndexOfRelativeDate = CursorUtil.getColumnIndexOrThrow(_cursor, "relative_date");
+                    int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
                     Horoscope _result = null;
                     // An empty result yields null, which observers must treat as no horoscope for
                     // that sign and day.
@@ -151,12 +152,12 @@ public final class HoroscopeDaoImpl implements HoroscopeDao {
             public Horoscope call() throws Exception {
                 Cursor _cursor = DBUtil.query(HoroscopeDaoImpl.this.__db, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = z3.a_2.f(_cursor, "id");
-                    int _cursorIndexOfSignId = z3.a_2.f(_cursor, "sign_id");
-                    int _cursorIndexOfTitle = z3.a_2.f(_cursor, "title");
-                    int _cursorIndexOfContent = z3.a_2.f(_cursor, "content");
-                    int _cursorIndexOfRelativeDate = z3.a_2.f(_cursor, "relative_date");
-                    int _cursorIndexOfDate = z3.a_2.f(_cursor, "date");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfSignId = CursorUtil.getColumnIndexOrThrow(_cursor, "sign_id");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+                    int _cursorIndexOfRelativeDate = CursorUtil.getColumnIndexOrThrow(_cursor, "relative_date");
+                    int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
                     Horoscope _result = null;
                     if (_cursor.moveToFirst()) {
                         _result = new Horoscope(_cursor.getLong(_cursorIndexOfId), _cursor.getInt(_cursorIndexOfSignId), _cursor.getString(_cursorIndexOfTitle), _cursor.getString(_cursorIndexOfContent), _cursor.getInt(_cursorIndexOfRelativeDate), _cursor.getString(_cursorIndexOfDate));
@@ -184,12 +185,12 @@ public final class HoroscopeDaoImpl implements HoroscopeDao {
             public Horoscope call() throws Exception {
                 Cursor _cursor = DBUtil.query(HoroscopeDaoImpl.this.__db, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = z3.a_2.f(_cursor, "id");
-                    int _cursorIndexOfSignId = z3.a_2.f(_cursor, "sign_id");
-                    int _cursorIndexOfTitle = z3.a_2.f(_cursor, "title");
-                    int _cursorIndexOfContent = z3.a_2.f(_cursor, "content");
-                    int _cursorIndexOfRelativeDate = z3.a_2.f(_cursor, "relative_date");
-                    int _cursorIndexOfDate = z3.a_2.f(_cursor, "date");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfSignId = CursorUtil.getColumnIndexOrThrow(_cursor, "sign_id");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+                    int _cursorIndexOfRelativeDate = CursorUtil.getColumnIndexOrThrow(_cursor, "relative_date");
+                    int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
                     Horoscope _result = null;
                     if (_cursor.moveToFirst()) {
                         _result = new Horoscope(_cursor.getLong(_cursorIndexOfId), _cursor.getInt(_cursorIndexOfSignId), _cursor.getString(_cursorIndexOfTitle), _cursor.getString(_cursorIndexOfContent), _cursor.getInt(_cursorIndexOfRelativeDate), _cursor.getString(_cursorIndexOfDate));

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.paging.DataSource;
 import androidx.room.CoroutinesRoom;
-import androidx.room.DBUtil;
+import androidx.room.util.DBUtil;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;

@@ -6,6 +6,7 @@ import androidx.paging.DataSource;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 
 import com.welvonix.model.Quote;
 
@@ -24,8 +25,8 @@ public class QuoteDataSource extends LimitOffsetDataSource<Quote> {
 
     @Override
     public List<Quote> convertRows(Cursor cursor) {
-        int columnIndexOrThrow2 = z3.a_2.f(cursor, "id");
-        int columnIndexOrThrow3 = z3.a_2.f(cursor, "quote");
+        int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "quote");
         // Pre-sized to the page's row count; a NULL quote column comes through as a null string.
         ArrayList<Quote> queryResult = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {

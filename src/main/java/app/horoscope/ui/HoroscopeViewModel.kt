@@ -4,8 +4,8 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import com.welvonix.model.Horoscope
 import com.welvonix.model.HoroscopeDate
-import core.HoroscopeUpdater
-import core.UserPreferences
+import app.data.HoroscopeUpdater
+import app.data.UserPreferences
 import app.database.dao.HoroscopeDao
 import util.DateFormats
 import java.util.Calendar

@@ -2,7 +2,7 @@ package app.horoscope.ui
 
 import com.welvonix.model.HoroscopeDate
 import com.welvonix.model.Sign
-import core.HoroscopeUpdater
+import app.data.HoroscopeUpdater
 
 internal class LoadHoroscopeSuspend (
     private val viewModel: HoroscopeViewModel,

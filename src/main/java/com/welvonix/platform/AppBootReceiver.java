@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import injection.ReceiverInjector;
+import dagger.android.AndroidInjection;
 
-import notifications.DailyNotificationManager;
+import notification.DailyNotificationManager;
 
 /**
  * AppBootReceiver reschedules all daily notifications upon phone boot
@@ -18,7 +18,7 @@ public final class AppBootReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Injection must run before dailyNotificationManager is read, and it runs for every
         // broadcast, including ones that are ignored.
-        ReceiverInjector.inject(this, context);
+        AndroidInjection.inject(this, context);
         // Only boot completion triggers rescheduling; any other action is ignored.
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
             dailyNotificationManager.rescheduleAll();

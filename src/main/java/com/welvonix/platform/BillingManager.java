@@ -9,7 +9,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import app.main.PurchaseAcknowledgeListener;
 
-import builders.TaskLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
@@ -20,14 +20,13 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 
-import continuations.Completion;
-import continuations.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import dispatchers.DispatcherHolder;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import events.EventBus;
-
-import functions.TwoArgFunction;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,20 +34,18 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import jobs.Task;
-import jobs.TaskImpl;
-import jobs.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 import logging.Logger;
 
-import results.Done;
-
-import suspension.SuspendingBlock;
+import kotlin.Unit;
 
 /**
  * Handles the billing-related functionality
  */
-public final class BillingManager implements LifecycleObserver, TaskScope,
+public final class BillingManager implements LifecycleObserver, CoroutineScope,
         PurchasesUpdatedListener, BillingClientStateListener {
 
     public final Application application;
@@ -58,7 +55,7 @@ public final class BillingManager implements LifecycleObserver, TaskScope,
      * Both job and billingClient stay null until create() runs, so every other method assumes
      * ON_CREATE has already fired.
      */
-    public Task job;
+    public Job job;
     public BillingClient billingClient;
 
     public BillingManager(Application application) {
@@ -71,7 +68,7 @@ public final class BillingManager implements LifecycleObserver, TaskScope,
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public final void create() {
-        job = new TaskImpl(null);
+        job = JobKt.Job(null);
         // enablePendingPurchases() is required by Play Billing before build(); pending purchases
         // then reach processPurchases with state PENDING.
         billingClient = BillingClient.newBuilder(application.getApplicationContext())
@@ -89,38 +86,25 @@ public final class BillingManager implements LifecycleObserver, TaskScope,
             Logger.log("BillingClient can only be used once -- closing");
             billingClient.endConnection();
         }
-        job.cancelTask(null);
+        job.cancel(null);
     }
 
     /**
-     * Tasks launched in this scope run on DispatcherHolder.dispatcher and are cancelled together
+     * Tasks launched in this scope run on the main thread and are cancelled together
      * with job.
      */
     @Override
-    public ExecutionContext getCoroutineContext() {
-        ExecutionContext context = job;
-        return context.plus(DispatcherHolder.dispatcher);
+    public CoroutineContext getCoroutineContext() {
+        CoroutineContext context = job;
+        return context.plus(Dispatchers.getMain());
     }
 
     /**
      * Verify that the purchase is valid and handle it.
      */
-    public final Task processPurchases(Set<? extends Purchase> purchasesResult) {
-        final class ProcessPurchasesBlock extends SuspendingBlock implements TwoArgFunction {
-            public TaskScope scope;
-
-            @Override
-            public final Object invoke(Object value, Object completion) {
-                // Each invocation runs a fresh block bound to the given scope.
-                ProcessPurchasesBlock block = new ProcessPurchasesBlock((Completion<?>) completion);
-                block.scope = (TaskScope) value;
-                Done result = Done.VALUE;
-                block.invokeSuspend(result);
-                return result;
-            }
-
-            @Override
-            public final Object invokeSuspend(Object result) {
+    public final Job processPurchases(Set<? extends Purchase> purchasesResult) {
+        // Runs in this scope, so destroy() cancels it.
+        return BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, completion) -> {
                 Logger.log("processPurchases called");
                 // The HashSet drops duplicate purchases in the input.
                 HashSet<Purchase> validPurchases = new HashSet<>(purchasesResult.size());
@@ -169,25 +153,10 @@ public final class BillingManager implements LifecycleObserver, TaskScope,
                 // grant.
                 MutableLiveData<Boolean> entitlementState = EventBus.entitlementState;
                 if (entitlementState.getValue() == null) {
-                    entitlementState.l(Boolean.FALSE);
+                    entitlementState.setValue(Boolean.FALSE);
                 }
-                return Done.VALUE;
-            }
-
-            ProcessPurchasesBlock(Completion<?> completion) {
-                super(2, completion);
-            }
-
-            @Override
-            @SuppressWarnings({"unchecked", "rawtypes"})
-            public final Completion<Done> create(Object value, Completion<?> completion) {
-                ProcessPurchasesBlock block = new ProcessPurchasesBlock(completion);
-                block.scope = (TaskScope) value;
-                return (Completion<Done>) (Completion) block;
-            }
-        }
-        // Runs in this scope, so destroy() cancels it.
-        return TaskLauncher.launch(this, null, 0, new ProcessPurchasesBlock(null), 3, null);
+                return Unit.INSTANCE;
+        });
     }
 
     /**
@@ -201,11 +170,11 @@ public final class BillingManager implements LifecycleObserver, TaskScope,
         switch (purchase.getSku()) {
             case "premium":
                 EventBus.premiumPurchased = true;
-                EventBus.entitlementState.l(EventBus.computeEntitlement());
+                EventBus.entitlementState.setValue(EventBus.computeEntitlement());
                 break;
             case "com.welvonix.premium_sub1":
                 EventBus.premiumSubPurchased = true;
-                EventBus.entitlementState.l(EventBus.computeEntitlement());
+                EventBus.entitlementState.setValue(EventBus.computeEntitlement());
                 break;
         }
     }
@@ -320,10 +289,10 @@ public final class BillingManager implements LifecycleObserver, TaskScope,
                             Logger.log(skuDetails.getSku() + " fetched");
                             switch (skuDetails.getSku()) {
                                 case "com.welvonix.premium_sub1":
-                                    subDetails.l(skuDetails);
+                                    subDetails.setValue(skuDetails);
                                     break;
                                 case "premium":
-                                    premiumDetails.l(skuDetails);
+                                    premiumDetails.setValue(skuDetails);
                                     break;
                             }
                         }

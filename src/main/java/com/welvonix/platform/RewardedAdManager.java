@@ -13,11 +13,13 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.welvonix.model.RewardedAdState;
 import com.ogury.cm.OguryChoiceManager;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import results.Done;
+import kotlin.Unit;
 
 import rewarded.RewardedAdLoader;
+
+import app.main.RewardedAdCallback;
 
 /**
  * One ad load starts in the constructor. isResumed only follows the lifecycle if this manager is
@@ -30,7 +32,8 @@ public final class RewardedAdManager implements LifecycleObserver {
     public final RewardedAdLoadCallback callback;
     public boolean isResumed;
 
-    public OneArgFunction<? super RewardedAdState, Done> listener;
+    public Function1<? super RewardedAdState, Unit> stateListener;
+    public boolean reportErrors;
 
     public RewardedAdManager(Activity activity) {
         this.activity = activity;
@@ -45,6 +48,16 @@ public final class RewardedAdManager implements LifecycleObserver {
         AdRequestSpec.Builder builder = new AdRequestSpec.Builder();
         builder.addExtrasBundle(AdMobAdapter.class, extras);
         rewardedAd.load(builder.build(), callback);
+    }
+
+    /**
+     * Shows the loaded ad. Its reward reaches listener as AdCompleted; a failure to show reaches it
+     * as Error when reportErrors is set, otherwise as Init.
+     */
+    public final void show(Function1<? super RewardedAdState, Unit> listener, boolean reportErrors) {
+        this.stateListener = listener;
+        this.reportErrors = reportErrors;
+        rewardedAd.show(activity, new RewardedAdCallback(this, listener));
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)

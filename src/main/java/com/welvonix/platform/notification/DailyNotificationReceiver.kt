@@ -16,8 +16,8 @@ import android.os.Parcelable
 import androidx.navigation.NavDeepLinkBuilder
 import app.horoscope.ui.HoroscopePagerFragmentArgs
 import com.welvonix.R
-import data.UserPreferences
-import logging.Logger2
+import app.data.UserPreferences
+import logging.Logger
 import com.welvonix.model.Sign
 import dagger.android.AndroidInjection
 import java.io.Serializable
@@ -31,7 +31,7 @@ class DailyNotificationReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Injection must run first, because userPrefs is lateinit and reading it earlier throws.
         AndroidInjection.inject(this, context)
-        Logger2.log("DailyNotificationReceiver.onReceive")
+        Logger.log("DailyNotificationReceiver.onReceive")
 
         val sound: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
@@ -68,7 +68,7 @@ class DailyNotificationReceiver : BroadcastReceiver() {
             .random()
         val sign = userPrefs.sign()
 
-        val arguments = HoroscopePagerFragmentArgs(sign)
+        val arguments = HoroscopePagerFragmentArgs(sign, true)
         // Bundle layout expected by the destination's arguments
         val bundle = Bundle()
         // Parcelable is checked before Serializable, so a Sign implementing both goes in as

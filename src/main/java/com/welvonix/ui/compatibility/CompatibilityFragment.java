@@ -1,6 +1,6 @@
 package com.welvonix.ui.compatibility;
 
-import signs.SignAdapter;
+import menu.MenuAdapter;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -25,8 +25,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.welvonix.R;
 import com.welvonix.model.Sign;
 
-import ktx.AnalyticsParams;
-import ktx.FragmentNavigation;
+import androidx.core.os.BundleKt;
+import androidx.navigation.fragment.NavHostFragment;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -41,7 +41,7 @@ import compatibility.CompatibilityViewModel;
  * set before the lifecycle method or click that reads them, or an
  * UninitializedPropertyAccessException is thrown.
  */
-public final class CompatibilityFragment extends BaseFragment implements SignAdapter.SignClickListener {
+public final class CompatibilityFragment extends BaseFragment implements MenuAdapter.OnSignClickListener {
 
     public ViewModelProvider.Factory viewModelFactory;
 
@@ -106,7 +106,7 @@ public final class CompatibilityFragment extends BaseFragment implements SignAda
         ViewModelProvider.Factory factory = this.viewModelFactory;
         if (factory != null) {
             viewModel = new ViewModelProvider(this, factory).get(CompatibilityViewModel.class);
-            SignAdapter adapter = new SignAdapter(this);
+            MenuAdapter adapter = new MenuAdapter(this);
             RecyclerView recyclerView = view.findViewById(R.id.sign_recycler_view);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
             recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 3));
@@ -246,23 +246,23 @@ public final class CompatibilityFragment extends BaseFragment implements SignAda
                                             // the action is built in first, second order.
                                             if (sign1 != null && sign2 != null) {
                                                 CompatibilityCheck action = new CompatibilityCheck(sign1, sign2);
-                                                FragmentNavigation.findNavController(CompatibilityFragment.this).navigate(action);
+                                                NavHostFragment.findNavController(CompatibilityFragment.this).navigate(action);
                                                 // analytics is checked only after navigate has been
                                                 // called, so an unset tracker throws after the
                                                 // screen change was requested.
                                                 AnalyticsTracker analyticsTracker = CompatibilityFragment.this.analytics;
                                                 if (analyticsTracker != null) {
                                                     // The same event name is recorded twice. Once
-                                                    // through trackEvent, with a "first - second" label
+                                                    // through sendEvent, with a "first - second" label
                                                     // built from each Sign's toString. Once directly on
                                                     // FirebaseAnalytics, with separate sign1 and sign2
                                                     // parameters.
-                                                    analyticsTracker.trackEvent("compatibility_check", sign1 + " - " + sign2);
+                                                    analyticsTracker.sendEvent("compatibility_check", sign1 + " - " + sign2);
                                                     FirebaseAnalytics firebaseAnalytics = analyticsTracker.analytics;
                                                     Pair[] params = new Pair[2];
                                                     params[0] = new Pair<>("sign1", String.valueOf(sign1));
                                                     params[1] = new Pair<>("sign2", String.valueOf(sign2));
-                                                    firebaseAnalytics.logEvent("compatibility_check", AnalyticsParams.toBundle(params));
+                                                    firebaseAnalytics.logEvent("compatibility_check", BundleKt.bundleOf(params));
                                                     return;
                                                 } else {
                                                     Intrinsics.throwUninitializedPropertyAccessException("analytics");
@@ -312,7 +312,7 @@ public final class CompatibilityFragment extends BaseFragment implements SignAda
      * sign from going into both slots.
      */
     @Override
-    public void onSignClick(Sign sign) {
+    public void onSignSelected(Sign sign) {
         CompatibilityViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             Object selected = viewModel.isFirstSignSelected.getValue();

@@ -6,9 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -22,9 +20,8 @@ import com.welvonix.model.Sign;
 
 import base.BaseFragment;
 import decoration.MarginItemDecoration;
-import menuadapter.MenuAdapter;
+import menu.MenuAdapter;
 import menumodel.MenuViewModel;
-import text.Strings;
 
 import java.io.Serializable;
 
@@ -52,33 +49,7 @@ public final class MenuFragment extends BaseFragment implements MenuAdapter.OnSi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         //récupère le ViewModel déjà présent dans le store, sinon le crée via la factory
-        ViewModelProvider.Factory factory = viewModelFactory;
-        ViewModelStore store = j();
-        String canonicalName = MenuViewModel.class.getCanonicalName();
-        // Local and anonymous classes have no canonical name, so no stable store key can be built
-        // and the lookup stops here.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // This is the key ViewModelProvider uses by default,
-        // "androidx.lifecycle.ViewModelProvider.DefaultKey:menumodel.MenuViewModel", so an
-        // instance stored under the default key is reused.
-        String key = Strings.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel model = store.a.get(key);
-        // isInstance is false for null too, so a missing entry and an entry of another type are
-        // both replaced.
-        if (!MenuViewModel.class.isInstance(model)) {
-            model = factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, MenuViewModel.class)
-                    : factory.create(MenuViewModel.class);
-            // put returns whatever this key held before; only that displaced model is passed to
-            // b().
-            ViewModel previous = store.a.put(key, model);
-            if (previous != null) {
-                previous.b();
-            }
-        }
-        viewModel = (MenuViewModel) model;
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(MenuViewModel.class);
 
         // The adapter gets this fragment as its listener, so item clicks arrive in onSignSelected.
         MenuAdapter adapter = new MenuAdapter(this);
@@ -86,13 +57,13 @@ public final class MenuFragment extends BaseFragment implements MenuAdapter.OnSi
 
         //configure le RecyclerView, LayoutManager (GridLayoutManger), Adapter, ItemDecoration
         recyclerView.setLayoutManager(new GridLayoutManager(
-                b0(),
-                v().getInteger(R.integer.menu_span_count)));
+                requireContext(),
+                getResources().getInteger(R.integer.menu_span_count)));
         recyclerView.setAdapter(adapter);
-        recyclerView.g(new MarginItemDecoration(
-                v().getDimensionPixelSize(R.dimen.menu_item_margin)));
+        recyclerView.addItemDecoration(new MarginItemDecoration(
+                getResources().getDimensionPixelSize(R.dimen.menu_item_margin)));
 
-        viewModel.signs.f(B(), new MenuListObserver<>(adapter, recyclerView));
+        viewModel.signs.observe(getViewLifecycleOwner(), new MenuListObserver<>(adapter, recyclerView));
     }
 
     @Override
@@ -104,7 +75,7 @@ public final class MenuFragment extends BaseFragment implements MenuAdapter.OnSi
         try {
             // Only IllegalArgumentException is swallowed; the UnsupportedOperationException thrown
             // below still propagates.
-            NavController controller = NavHostFragment.o0(MenuFragment.this);
+            NavController controller = NavHostFragment.findNavController(MenuFragment.this);
             Bundle bundle = new Bundle();
             // The test is on the class, not the value, so every click takes the same branch.
             if (Parcelable.class.isAssignableFrom(Sign.class)) {
@@ -118,7 +89,7 @@ public final class MenuFragment extends BaseFragment implements MenuAdapter.OnSi
             }
             // This path always sends false; the target reads it under "from_notif".
             bundle.putBoolean("from_notif", false);
-            controller.g(
+            controller.navigate(
                     R.id.action_menu_fragment_to_horoscope_fragment,
                     bundle,
                     null);
@@ -128,17 +99,17 @@ public final class MenuFragment extends BaseFragment implements MenuAdapter.OnSi
     }
 
     @Override
-    public void P() {
-        H = true;
+    public void onResume() {
+        super.onResume();
 
         analytics.trackScreen(
-                a0(),
+                requireActivity(),
                 "Home");
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvonix.model.Sign;
 
-import menuadapter.MenuAdapter;
+import menu.MenuAdapter;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public final class MenuListObserver<T> implements Observer<List<Sign>> {
     public void onChanged(List<Sign> list) {
         // Every change builds a new ScrollToTopRunnable, so each submitted list, including an
         // empty one, is followed by a jump to position 0.
-        adapter.d.b(list, new ScrollToTopRunnable(this));
+        adapter.submitList(list, new ScrollToTopRunnable(this));
     }
 
     public MenuListObserver(MenuAdapter adapter, RecyclerView recyclerView) {

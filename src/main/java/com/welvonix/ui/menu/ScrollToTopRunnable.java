@@ -10,7 +10,7 @@ public final class ScrollToTopRunnable implements Runnable {
     @Override
     public final void run() {
         //scroll vers le haut de la liste après la mise à jour des éléments
-        listObserver.recyclerView.f0(0);
+        listObserver.recyclerView.scrollToPosition(0);
     }
 
     public ScrollToTopRunnable(MenuListObserver listObserver) {

@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 
 import app.main.AnalyticsTracker;
 
@@ -23,9 +21,8 @@ import com.welvonix.model.PremiumState;
 import com.welvonix.platform.BillingManager;
 
 import base.BaseFragment;
-import logging.Logger2;
+import logging.Logger;
 import premiummodel.PremiumViewModel;
-import text.Strings;
 
 import java.util.HashMap;
 
@@ -42,46 +39,26 @@ public final class PremiumFragment extends BaseFragment {
 
     public PremiumViewModel viewModel;
     /**
-     * Filled lazily, keyed by view id; K() and clearFindViewByIdCache() empty it so the next
+     * Filled lazily, keyed by view id; onDestroyView() and clearFindViewByIdCache() empty it so the next
      * lookup searches the current root again.
      */
     public HashMap viewCache;
 
     @Override
-    public void P() {
-        H = true;
+    public void onResume() {
+        super.onResume();
 
-        analytics.trackScreen(a0(), "Premium");
+        analytics.trackScreen(requireActivity(), "Premium");
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         //récupère le ViewModel déjà présent dans le store, sinon le crée via la factory
-        ViewModelProvider.Factory factory = viewModelFactory;
-        ViewModelStore store = j();
-        String canonicalName = PremiumViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // Same default key scheme as ViewModelProvider, for example
-        // "androidx.lifecycle.ViewModelProvider.DefaultKey:premiummodel.PremiumViewModel".
-        String key = Strings.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel model = store.a.get(key);
-        // A null or foreign entry under the key is replaced; only the displaced model gets b().
-        if (!PremiumViewModel.class.isInstance(model)) {
-            model = factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, PremiumViewModel.class)
-                    : factory.create(PremiumViewModel.class);
-            ViewModel previous = store.a.put(key, model);
-            if (previous != null) {
-                previous.b();
-            }
-        }
-        viewModel = (PremiumViewModel) model;
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(PremiumViewModel.class);
 
         final Button purchaseButton = (Button) view.findViewById(R.id.purchase_btn);
         final TextView premiumEnabledTextView = (TextView) view.findViewById(R.id.premium_enabled_text_view);
-        viewModel.premiumState.f(B(), new Observer<PremiumState>() {
+        viewModel.premiumState.observe(getViewLifecycleOwner(), new Observer<PremiumState>() {
             @Override
             public void onChanged(PremiumState premiumState) {
                 boolean isPurchased;
@@ -101,7 +78,7 @@ public final class PremiumFragment extends BaseFragment {
                         }
                         View cachedView = (View) fragment.viewCache.get(R.id.purchase_btn);
                         if (cachedView == null) {
-                            View root = fragment.J;
+                            View root = fragment.getView();
                             // Without a root view, nothing is cached, so a later change retries
                             // the lookup.
                             if (root == null) {
@@ -115,7 +92,7 @@ public final class PremiumFragment extends BaseFragment {
                         // getPrice() is already a formatted price with currency, such as "$4.99",
                         // and fills the single argument of premium_subscribe_price.
                         Object[] priceArgs = new Object[]{skuDetails.getPrice()};
-                        purchase_btn.setText(fragment.v().getString(R.string.premium_subscribe_price, priceArgs));
+                        purchase_btn.setText(fragment.getResources().getString(R.string.premium_subscribe_price, priceArgs));
                     }
                 } else {
                     // Any other state, and a null state, counts as not purchased and shows the
@@ -134,12 +111,12 @@ public final class PremiumFragment extends BaseFragment {
             @Override
             public final void onClick(View it) {
                 BillingManager billingManager= PremiumFragment.this.billingManager;
-                FragmentActivity activity = PremiumFragment.this.a0();
+                FragmentActivity activity = PremiumFragment.this.requireActivity();
                 // The click reads details from billingManager.subDetails, not from the observed
                 // state; until they load, a click only logs.
-                SkuDetails skuDetails = billingManager.subDetails.d();
+                SkuDetails skuDetails = billingManager.subDetails.getValue();
                 if (skuDetails == null) {
-                    Logger2.log("subscriptionPremiumDetails not initialized yet");
+                    Logger.log("subscriptionPremiumDetails not initialized yet");
                 } else {
                     BillingFlowParams params = BillingFlowParams.newBuilder()
                             .setSkuDetails(skuDetails)
@@ -157,8 +134,8 @@ public final class PremiumFragment extends BaseFragment {
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();

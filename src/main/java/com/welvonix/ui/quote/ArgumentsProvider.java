@@ -2,27 +2,27 @@ package com.welvonix.ui.quote;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.Fragment;
 
-import nb.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ob.g_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ArgumentsProvider extends g_2 implements a_2 {
-    public final m_2 fragment;
+public final class ArgumentsProvider extends Lambda<Bundle> implements Function0<Bundle> {
+    public final Fragment fragment;
 
     @Override
-    public Object a() {
+    public Bundle invoke() {
         // Returns the fragment's arguments. A fragment created without them throws
         // IllegalStateException naming that fragment.
-        Bundle bundle = fragment.g_4;
+        Bundle bundle = fragment.getArguments();
         if (bundle != null) {
             return bundle;
         }
-        throw new IllegalStateException(android.support.v4.media.a_2.a("Fragment ").append(fragment).append(" has null arguments").toString());
+        throw new IllegalStateException(new StringBuilder("Fragment ").append(fragment).append(" has null arguments").toString());
     }
 
-    public ArgumentsProvider(m_2 fragment) {
+    public ArgumentsProvider(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }

@@ -6,10 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -34,7 +31,7 @@ import javax.inject.Inject;
  */
 public final class QuoteMenuFragment extends BaseFragment implements MenuAdapter.OnSignClickListener {
     @Inject
-    public d0_2 viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
     @Inject
     public AnalyticsTracker analytics;
     @Inject
@@ -43,62 +40,42 @@ public final class QuoteMenuFragment extends BaseFragment implements MenuAdapter
     public QuoteMenuViewModel viewModel;
 
     @Override
-    public View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(com.welvonix.R.layout.fragment_menu, container, false);
     }
 
     @Override
-    public void T(final View view, Bundle savedInstanceState) {
-        // Reuse the stored view model or create it through the factory
-        d0_2 factory = viewModelFactory;
-        g0_2 store = j();
-        String canonicalName = QuoteMenuViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // This key has the lifecycle library's default key format, so any lookup of
-        // QuoteMenuViewModel by class in this store gets the same instance.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        c0_2 model = store.a.get(key);
-        // Only a missing or wrongly typed entry is replaced. The replaced entry, if any, gets b()
-        // before it is dropped.
-        if (!QuoteMenuViewModel.class.isInstance(model)) {
-            model = factory instanceof e0_2 ? ((e0_2) factory).b(key, QuoteMenuViewModel.class) : factory.a(QuoteMenuViewModel.class);
-            c0_2 previous = store.a.put(key, model);
-            if (previous != null) {
-                previous.b();
-            }
-        }
-        viewModel = (QuoteMenuViewModel) model;
+    public void onViewCreated(final View view, Bundle savedInstanceState) {
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(QuoteMenuViewModel.class);
 
         MenuAdapter adapter = new MenuAdapter(this);
         RecyclerView recyclerView = view.findViewById(com.welvonix.R.id.recycler_view);
-        recyclerView.setLayoutManager(new GridLayoutManager(b0(), v().getInteger(com.welvonix.R.integer.menu_span_count)));
+        recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), getResources().getInteger(com.welvonix.R.integer.menu_span_count)));
         recyclerView.setAdapter(adapter);
-        recyclerView.g(new MarginItemDecoration(v().getDimensionPixelSize(com.welvonix.R.dimen.menu_item_margin)));
+        recyclerView.addItemDecoration(new MarginItemDecoration(getResources().getDimensionPixelSize(com.welvonix.R.dimen.menu_item_margin)));
 
         // Each emitted list goes to the adapter, followed by a scroll back to the first item.
-        viewModel.menuItems.f(B(), new QuoteMenuListObserver<>(adapter, recyclerView));
+        viewModel.menuItems.observe(getViewLifecycleOwner(), new QuoteMenuListObserver<>(adapter, recyclerView));
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onResume() {
+        super.onResume();
         // The screen view is recorded every time this callback runs, not only on first creation.
-        analytics.trackScreen(a0(), "Quote Menu");
+        analytics.trackScreen(requireActivity(), "Quote Menu");
     }
 
     @Override
-    public void onSignClick(Sign sign) {
+    public void onSignSelected(Sign sign) {
         adManager.showInterstitialIfAllowed();
 
         try {
-            NavController controller = NavHostFragment.o0(this);
+            NavController controller = NavHostFragment.findNavController(this);
             Bundle bundle = new Bundle();
             // Parcelable wins when Sign is both. Enums are Serializable, so they take the second
             // branch.
@@ -115,7 +92,7 @@ public final class QuoteMenuFragment extends BaseFragment implements MenuAdapter
             // An IllegalArgumentException from the lookup or the navigation call is swallowed, so
             // a tap that cannot navigate does nothing. The interstitial has already been requested
             // by then.
-            controller.g(com.welvonix.R.id.action_quote_menu_fragment_to_quote_fragment, bundle, null);
+            controller.navigate(com.welvonix.R.id.action_quote_menu_fragment_to_quote_fragment, bundle, null);
         } catch (IllegalArgumentException ignored) {
         }
     }

@@ -1,6 +1,6 @@
 package com.welvonix.ui.quote_menu;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import menu.MenuAdapter;
@@ -11,7 +11,7 @@ import java.util.List;
  * Passes each emitted list to the adapter together with a ScrollToTopRunnable built on this
  * observer.
  */
-public final class QuoteMenuListObserver<T> implements t_2 {
+public final class QuoteMenuListObserver<T> implements Observer<Object> {
 
     public final MenuAdapter adapter;
     public final RecyclerView recyclerView;
@@ -22,9 +22,9 @@ public final class QuoteMenuListObserver<T> implements t_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         // Any non-null value that is not a List throws ClassCastException here.
         List newList = (List) o;
-        adapter.d.b(newList, new ScrollToTopRunnable(this));
+        adapter.submitList(newList, new ScrollToTopRunnable(this));
     }
 }

@@ -1,7 +1,7 @@
 package com.welvonix.ui.quote_menu;
 
 /**
- * Callback given with each new list. It calls f0(0) on the observer's RecyclerView, so it targets
+ * Callback given with each new list. It calls scrollToPosition(0) on the observer's RecyclerView, so it targets
  * adapter position 0.
  */
 public final class ScrollToTopRunnable implements Runnable {
@@ -14,6 +14,6 @@ public final class ScrollToTopRunnable implements Runnable {
 
     @Override
     public final void run() {
-        observer.recyclerView.f0(0);
+        observer.recyclerView.scrollToPosition(0);
     }
 }

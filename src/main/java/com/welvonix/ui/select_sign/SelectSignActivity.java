@@ -1,40 +1,26 @@
 package com.welvonix.ui.select_sign;
 
-import android.app.Dialog;
-import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.b0_2;
-import androidx.fragment.app.k_2;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.g0_2;
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.google.android.material.snackbar.i_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.welvonix.R;
 import com.welvonix.model.Sign;
 
 import base.BaseActivity;
-import gb.h_2;
+import kotlin.Unit;
 import logging.Logger;
-import params.AnalyticsParams;
-import prefs.UserConfig;
-import prefs.UserPreferences;
+import app.data.UserConfig;
+import app.data.UserPreferences;
 import selectsign.SelectSignViewModel;
 import selectsign.WhatsMySignDialog;
 import app.main.AnalyticsTracker;
@@ -45,11 +31,11 @@ import java.util.Date;
 
 import javax.inject.Inject;
 
-import me.relex.circleindicator.CircleIndicatorPager2;
+import me.relex.circleindicator.CircleIndicator3;
 
-import nb.p_2;
+import kotlin.jvm.functions.Function2;
 
-import ob.g_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sign chooser built on a swipeable pager. Back presses do nothing, so the save button, which
@@ -57,7 +43,7 @@ import ob.g_2;
  */
 public final class SelectSignActivity extends BaseActivity implements WhatsMySignDialog.OnDateSelectedListener {
     @Inject
-    public d0_2 viewModelFactory;
+    public ViewModelProvider.Factory viewModelFactory;
     @Inject
     public AnalyticsTracker analytics;
 
@@ -71,22 +57,7 @@ public final class SelectSignActivity extends BaseActivity implements WhatsMySig
         setContentView(R.layout.activity_select_sign);
 
         // Reuse the stored view model or create it through the factory
-        d0_2 factory = viewModelFactory;
-        g0_2 store = j();
-        String canonicalName = SelectSignViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        c0_2 model = store.a.get(key);
-        if (!SelectSignViewModel.class.isInstance(model)) {
-            model = factory instanceof e0_2 ? ((e0_2) factory).b(key, SelectSignViewModel.class) : factory.a(SelectSignViewModel.class);
-            c0_2 previous = store.a.put(key, model);
-            if (previous != null) {
-                previous.b();
-            }
-        }
-        viewModel = (SelectSignViewModel) model;
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(SelectSignViewModel.class);
 
         rootLayout = findViewById(R.id.root_layout);
 
@@ -99,18 +70,18 @@ public final class SelectSignActivity extends BaseActivity implements WhatsMySig
         viewPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         viewPager.setAdapter(adapter);
         viewPager.setPageTransformer(pageTransformer);
-        CircleIndicatorPager2 indicator = findViewById(R.id.indicator);
+        CircleIndicator3 indicator = findViewById(R.id.indicator);
         indicator.setViewPager(viewPager);
         indicator.getAdapterDataObserver();
         // Keeps the indicator dots in step with changes to the adapter's data.
-        adapter.a.registerObserver(indicator.getAdapterDataObserver());
+        adapter.registerAdapterDataObserver(indicator.getAdapterDataObserver());
 
         // viewModel.signs fixes the pager order. Both the save button and the date lookup index
         // into this same list.
-        adapter.d.b(viewModel.signs, null);
+        adapter.submitList(viewModel.signs);
 
         // Jumps without animation to the stored selection.
-        viewPager.c(viewModel.selectedIndex, false);
+        viewPager.setCurrentItem(viewModel.selectedIndex, false);
 
         saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,13 +97,13 @@ public final class SelectSignActivity extends BaseActivity implements WhatsMySig
                 UserPreferences userPreferences = userConfig.userPreferences;
                 // Stores the sign id, publishes the sign to currentSign, and marks a sign as
                 // chosen. apply() writes asynchronously, and finish() does not wait for it.
-                userPreferences.preferences.edit().putInt("sign", sign.getId()).apply();
-                userConfig.currentSign.l(sign);
-                selectViewModel.appPreferences.preferences.edit().putBoolean("is_sign_selected", true).apply();
+                userPreferences.sharedPreferences.edit().putInt("sign", sign.getId()).apply();
+                userConfig.currentSign.setValue(sign);
+                selectViewModel.appPreferences.sharedPreferences.edit().putBoolean("is_sign_selected", true).apply();
                 AnalyticsTracker analyticsTracker = selectViewModel.analytics;
-                FirebaseAnalytics firebaseAnalytics = analyticsTracker.firebaseAnalytics;
+                FirebaseAnalytics firebaseAnalytics = analyticsTracker.analytics;
                 // Passes the sign's toString() under the name "sign".
-                firebaseAnalytics.a.f(null, "sign", sign.toString(), false);
+                firebaseAnalytics.setUserProperty("sign", sign.toString());
 
                 SelectSignActivity.this.finish();
             }
@@ -141,21 +112,17 @@ public final class SelectSignActivity extends BaseActivity implements WhatsMySig
         dontKnowSignBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                b0_2 fragmentManager = SelectSignActivity.this.n();
-                k_2 signDialog = new WhatsMySignDialog();
-                // The dialog is made non-cancelable. k0 is updated only when it already exists.
-                signDialog.f0 = false;
-                Dialog dialog = signDialog.k0;
-                if (dialog != null) {
-                    dialog.setCancelable(false);
-                }
-                signDialog.r0(fragmentManager, "whats_my_sign_dialog");
+                FragmentManager fragmentManager = SelectSignActivity.this.getSupportFragmentManager();
+                DialogFragment signDialog = new WhatsMySignDialog();
+                // The dialog is made non-cancelable.
+                signDialog.setCancelable(false);
+                signDialog.show(fragmentManager, "whats_my_sign_dialog");
 
                 AnalyticsTracker analyticsTracker = SelectSignActivity.this.analytics;
-                analyticsTracker.trackEvent("do_not_know_my_sign", "click");
-                // The click is reported twice: through trackEvent and straight to Firebase with
+                analyticsTracker.sendEvent("do_not_know_my_sign", "click");
+                // The click is reported twice: through sendEvent and straight to Firebase with
                 // empty parameters.
-                analyticsTracker.firebaseAnalytics.a("do_not_know_my_sign_click", AnalyticsParams.empty());
+                analyticsTracker.analytics.logEvent("do_not_know_my_sign_click", BundleKt.bundleOf());
             }
         });
     }
@@ -178,101 +145,19 @@ public final class SelectSignActivity extends BaseActivity implements WhatsMySig
 
         // Takes the sign and its pager index, animates the pager there, then builds and shows a
         // snackbar with an OK action.
-        final class ShowSignSnackbar extends g_2 implements p_2 {
+        final class ShowSignSnackbar extends Lambda implements Function2 {
             @Override
-            public Object d(Object item, Object index) {
+            public Object invoke(Object item, Object index) {
                 Sign sign = (Sign) item;
                 int pagerIndex = ((Number) index).intValue();
                 String signText = SelectSignActivity.this.getString(sign.getSign());
                 String text = SelectSignActivity.this.getString(R.string.select_sign_your_sign_is, signText);
                 ViewPager2 viewPager = SelectSignActivity.this.viewPager;
-                viewPager.c(pagerIndex, true);
-                View view = SelectSignActivity.this.rootLayout;
-
-                // Walk up the hierarchy for a CoordinatorLayout or the content frame to host the snackbar
-                ViewGroup parentGroup = null;
-                // Stops at the first CoordinatorLayout. A FrameLayout is kept as a fallback, but
-                // the walk continues unless it is the content frame, so an outer CoordinatorLayout
-                // still wins.
-                do {
-                    if (view instanceof CoordinatorLayout) {
-                        parentGroup = (ViewGroup) view;
-                        break;
-                    }
-                    if (view instanceof FrameLayout) {
-                        parentGroup = (ViewGroup) view;
-                        if (view.getId() == android.R.id.content) {
-                            break;
-                        }
-                    }
-                    ViewParent parent = view.getParent();
-                    view = parent instanceof View ? (View) parent : null;
-                } while (view != null);
-                // Reaching the root with neither a CoordinatorLayout nor a FrameLayout throws.
-                if (parentGroup == null) {
-                    throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
-                }
-                LayoutInflater inflater = LayoutInflater.from(parentGroup.getContext());
-                TypedArray array = parentGroup.getContext().obtainStyledAttributes(Snackbar.t);
-                // The mtrl layout is used only when both styled attributes resolve. A value of -1
-                // marks a missing one.
-                int buttonStyle = array.getResourceId(0, -1);
-                int textButtonStyle = array.getResourceId(1, -1);
-                // The TypedArray is recycled right after reading, as Android requires.
-                array.recycle();
-                SnackbarContentLayout content = (SnackbarContentLayout) inflater.inflate(
-                        buttonStyle != -1 && textButtonStyle != -1
-                                ? R.layout.mtrl_layout_snackbar_include
-                                : R.layout.design_layout_snackbar_include,
-                        parentGroup, false);
-                Snackbar snackbar = new Snackbar(parentGroup, content, content);
-                ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getMessageView().setText(text);
-                snackbar.e = -2;
-
-                EmptyClickListener listener = EmptyClickListener.INSTANCE;
-                CharSequence actionText = snackbar.b.getText(R.string.ok);
-                SnackbarContentLayout snackbarContentLayout = (SnackbarContentLayout) snackbar.c.getChildAt(0);
-                TextView actionView = snackbarContentLayout.getActionView();
-                // An empty action text hides the action view (8 is View.GONE) and clears its
-                // listener. Otherwise the view is shown (0 is View.VISIBLE) with a listener
-                // wrapping EmptyClickListener.
-                if (TextUtils.isEmpty(actionText)) {
-                    actionView.setVisibility(8);
-                    actionView.setOnClickListener(null);
-                    snackbar.s = false;
-                } else {
-                    snackbar.s = true;
-                    actionView.setVisibility(0);
-                    actionView.setText(actionText);
-                    actionView.setOnClickListener(new q5.g_2(snackbar, listener));
-                }
-                i_2 manager = i_2.b();
-                int duration = snackbar.i();
-                i_2.b_2 managerCallback = snackbar.m;
-                // Manager state changes only under the lock on manager.a. If this snackbar is the
-                // current record, its duration is updated and its pending messages removed.
-                // Otherwise it is stored or updated as the next record.
-                synchronized (manager.a) {
-                    if (manager.c(managerCallback)) {
-                        i_2.c_2 record = manager.c;
-                        record.b = duration;
-                        manager.b.removeCallbacksAndMessages(record);
-                        manager.g(manager.c);
-                    } else {
-                        if (manager.d(managerCallback)) {
-                            manager.d.b = duration;
-                        } else {
-                            manager.d = new i_2.c_2(duration, managerCallback);
-                        }
-                        i_2.c_2 record = manager.c;
-                        if (record == null || !manager.a(record, 4)) {
-                            manager.c = null;
-                            manager.h();
-                        }
-                    }
-                }
+                viewPager.setCurrentItem(pagerIndex, true);
+                Snackbar.make(SelectSignActivity.this.rootLayout, text, Snackbar.LENGTH_INDEFINITE)
+                        .setAction(R.string.ok, EmptyClickListener.INSTANCE).show();
                 // Returned only because the function type needs a value; the caller ignores it.
-                return h_2.a;
+                return Unit.INSTANCE;
             }
 
             public ShowSignSnackbar() {
@@ -322,6 +207,6 @@ public final class SelectSignActivity extends BaseActivity implements WhatsMySig
 
         // indexOf gives -1 when the sign is absent from viewModel.signs, and that value goes to
         // the pager unchanged.
-        function.d(sign, viewModel.signs.indexOf(sign));
+        function.invoke(sign, viewModel.signs.indexOf(sign));
     }
 }

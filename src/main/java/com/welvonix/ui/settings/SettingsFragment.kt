@@ -10,7 +10,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreference
 import com.welvonix.R
-import data.UserConfig
+import app.data.UserConfig
 import notification.DailyNotificationManager
 import com.welvonix.ui.widget.TimePreference
 import dialog.TimePreferenceDialogFragment
@@ -83,7 +83,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
             // The stored value is written and the pinning toggled before returning true, which
             // lets the preference persist the value as well.
-            userConfig.preferences.sharedPreferences.edit()
+            userConfig.userPreferences.sharedPreferences.edit()
                 .putBoolean("sign_top_pinning_enabled", isEnable)
                 .apply()
             userConfig.topPinning.setEnabled(isEnable)

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import com.welvonix.App
 import com.welvonix.R
 import app.main.RemoteConfigSetup
-import core.EventBus
+import events.EventBus
 import di.AppComponentImpl
 import w2.d_2
 import w2.f_2
@@ -64,12 +64,12 @@ class AdBannerView(context: Context, attrs: AttributeSet?) : FrameLayout(context
         visibility = View.GONE
         // Registered here and unregistered in onDetachedFromWindow, so each attach and detach pair
         // registers the observer exactly once.
-        EventBus.bus.register(lifecycleObserver)
+        EventBus.getBooleanLiveData().observeForever(lifecycleObserver)
     }
 
     override fun onDetachedFromWindow() {
-        bannerView.a()
-        EventBus.bus.unregister(lifecycleObserver)
+        bannerView.destroy()
+        EventBus.getBooleanLiveData().removeObserver(lifecycleObserver)
         super.onDetachedFromWindow()
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for Google Play Billing Library 3.x's AcknowledgePurchaseResponseListener.
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}
