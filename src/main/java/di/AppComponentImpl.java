@@ -34,6 +34,17 @@ import app.main.ServiceFactory;
 import dagger.android.AndroidInjector;
 import dagger.internal.DoubleCheck;
 import menumodel.MenuViewModel;
+import app.data.HoroscopeUpdater;
+import app.horoscope.ui.HoroscopeFragment;
+import app.horoscope.ui.HoroscopeViewModel;
+import com.welvonix.platform.AppBootReceiver;
+import com.welvonix.platform.notification.DailyNotificationReceiver;
+import com.welvonix.ui.settings.SettingsFragment;
+import notification.DailyNotificationManager;
+import com.welvonix.ui.quote.QuoteFragment;
+import com.welvonix.ui.quote_menu.QuoteMenuFragment;
+import quotemenu.QuoteMenuViewModel;
+import ui.quote.QuoteViewModel;
 
 /**
  * The app's component, written by hand: it creates the app's single instances, the view models
@@ -47,6 +58,8 @@ public final class AppComponentImpl implements AndroidInjector<Object> {
     public final Provider<AnalyticsTracker> analyticsProvider;
     public final Provider<RemoteConfigSetup> remoteConfigProvider;
     public final Provider<BillingManager> billingManagerProvider;
+    public final Provider<HoroscopeUpdater> horoscopeUpdaterProvider;
+    public final Provider<DailyNotificationManager> dailyNotificationManagerProvider;
     public final Map<Class<?>, Provider<? extends ViewModel>> viewModels = new HashMap<>();
     public final ViewModelProvider.Factory viewModelFactory = new ViewModelProvider.Factory() {
         @Override
@@ -73,6 +86,11 @@ public final class AppComponentImpl implements AndroidInjector<Object> {
         viewModels.put(CompatibilityViewModel.class, CompatibilityViewModel::new);
         viewModels.put(CompatibilityResultsViewModel.class, ResultsProvider.InstanceHolder.instance);
         viewModels.put(SelectSignViewModel.class, new ServiceFactory(userConfigProvider, userPreferencesProvider, analyticsProvider, 2));
+        horoscopeUpdaterProvider = DoubleCheck.provider(() -> new HoroscopeUpdater(appDbProvider.get().horoscopeDao()));
+        viewModels.put(HoroscopeViewModel.class, new ServiceFactory(horoscopeUpdaterProvider, () -> appDbProvider.get().horoscopeDao(), userPreferencesProvider, 1));
+        dailyNotificationManagerProvider = DoubleCheck.provider(() -> new DailyNotificationManager(application, userPreferencesProvider.get()));
+        viewModels.put(QuoteMenuViewModel.class, QuoteMenuViewModel::new);
+        viewModels.put(QuoteViewModel.class, () -> new QuoteViewModel(appDbProvider.get().signDao(), appDbProvider.get().quoteDao()));
     }
 
     @Override
@@ -86,6 +104,7 @@ public final class AppComponentImpl implements AndroidInjector<Object> {
             MainActivity activity = (MainActivity) instance;
             activity.analytics = analyticsProvider.get();
             activity.userPreferences = userPreferencesProvider.get();
+            activity.billingManager = billingManagerProvider.get();
             activity.adManager = (InterstitialAdManager) new ServiceFactory(() -> activity, userPreferencesProvider, remoteConfigProvider, 0).get();
         } else if (instance instanceof MenuFragment) {
             MenuFragment fragment = (MenuFragment) instance;
@@ -105,6 +124,26 @@ public final class AppComponentImpl implements AndroidInjector<Object> {
             SelectSignActivity activity = (SelectSignActivity) instance;
             activity.viewModelFactory = viewModelFactory;
             activity.analytics = analyticsProvider.get();
+        } else if (instance instanceof HoroscopeFragment) {
+            ((HoroscopeFragment) instance).viewModelFactory = viewModelFactory;
+        } else if (instance instanceof SettingsFragment) {
+            SettingsFragment fragment = (SettingsFragment) instance;
+            fragment.userConfig = userConfigProvider.get();
+            fragment.dailyNotificationManager = DoubleCheck.lazy(dailyNotificationManagerProvider);
+            fragment.analytics = analyticsProvider.get();
+        } else if (instance instanceof DailyNotificationReceiver) {
+            ((DailyNotificationReceiver) instance).userPrefs = userPreferencesProvider.get();
+        } else if (instance instanceof QuoteMenuFragment) {
+            QuoteMenuFragment fragment = (QuoteMenuFragment) instance;
+            fragment.viewModelFactory = viewModelFactory;
+            fragment.adManager = adManager(fragment);
+            fragment.analytics = analyticsProvider.get();
+        } else if (instance instanceof QuoteFragment) {
+            QuoteFragment fragment = (QuoteFragment) instance;
+            fragment.viewModelFactory = viewModelFactory;
+            fragment.analytics = analyticsProvider.get();
+        } else if (instance instanceof AppBootReceiver) {
+            ((AppBootReceiver) instance).dailyNotificationManager = dailyNotificationManagerProvider.get();
         }
     }
 

@@ -12,7 +12,7 @@ import com.welvonix.R
 class MailHelper(val activity: Activity) {
 
     fun sendEmail(to: String, subject: String, body: String) {
-        val intent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", to, null))
+        val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$to"))
             .putExtra(Intent.EXTRA_EMAIL, arrayOf(to))
             .putExtra(Intent.EXTRA_SUBJECT, subject)
             .putExtra(Intent.EXTRA_TEXT, body)

@@ -1,5 +1,6 @@
 package ads.net;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -25,7 +26,7 @@ public final class HttpRequest extends StringRequest {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         return headers == null ? Collections.emptyMap() : headers;
     }
 

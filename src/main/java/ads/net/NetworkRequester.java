@@ -48,7 +48,7 @@ public final class NetworkRequester {
 
                 Flag<Boolean> flag = Flags.diskCacheEnabled;
                 // When the flag is on, the queue uses AppNetwork with an "admob_volley" cache
-                // directory. When it is off, it uses BasicNetwork with a supplied cache
+                // directory. When it is off, it uses DefaultNetwork with a supplied cache
                 // directory.
                 if (ClientConfig.instance.flags.get(flag).booleanValue()) {
                     HurlStack stack = new HurlStack();

@@ -5,7 +5,6 @@ import app.network.ServerAddress
 import com.welvonix.model.Horoscope
 import logging.Logger
 import retrofit2.http.GET
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Downloads yesterday's, today's and tomorrow's horoscopes of the 12 signs and stores them.
@@ -27,7 +26,7 @@ class HoroscopeUpdater(private val horoscopeDao: HoroscopeDao) {
         status = UpdateStatus.LOADING
         status = try {
             val horoscopes = ServerAddress.retrofit().create(HoroscopeService::class.java).getHoroscopes()
-            suspendCoroutineUninterceptedOrReturn<Unit> { horoscopeDao.insertAll(horoscopes, it) }
+            horoscopeDao.insertAll(horoscopes)
             UpdateStatus.SUCCESS
         } catch (e: Exception) {
             Logger.logError(e)

@@ -4,6 +4,8 @@ import android.app.Application;
 
 import java.util.Map;
 
+import javax.inject.Provider;
+
 import app.core.Config;
 import app.data.Client;
 import app.data.Dispatcher;
@@ -16,31 +18,31 @@ import app.data.Settings;
  * Keeps the nine providers and resolves none of them until get(), so each call builds a fresh
  * AppModule from current provider values.
  */
-public final class AppModuleFactory implements fb.a_2 {
-  public final fb.a_2<Config> configProvider;
+public final class AppModuleFactory implements Provider {
+  public final Provider<Config> configProvider;
 
-  public final fb.a_2<Map<String, fb.a_2<Factory>>> factoriesProvider;
+  public final Provider<Map<String, Provider<Factory>>> factoriesProvider;
 
-  public final fb.a_2<Repository> repositoryProvider;
+  public final Provider<Repository> repositoryProvider;
 
-  public final fb.a_2<Dispatcher> mainDispatcherProvider;
+  public final Provider<Dispatcher> mainDispatcherProvider;
 
-  public final fb.a_2<Dispatcher> ioDispatcherProvider;
+  public final Provider<Dispatcher> ioDispatcherProvider;
 
-  public final fb.a_2<Preferences> prefsProvider;
+  public final Provider<Preferences> prefsProvider;
 
-  public final fb.a_2<Application> applicationProvider;
+  public final Provider<Application> applicationProvider;
 
-  public final fb.a_2<Settings> settingsProvider;
+  public final Provider<Settings> settingsProvider;
 
-  public final fb.a_2<Client> clientProvider;
+  public final Provider<Client> clientProvider;
 
-  public AppModuleFactory(fb.a_2<Config> configProvider,
-      fb.a_2<Map<String, fb.a_2<Factory>>> factoriesProvider,
-      fb.a_2<Repository> repositoryProvider, fb.a_2<Dispatcher> mainDispatcherProvider,
-      fb.a_2<Dispatcher> ioDispatcherProvider, fb.a_2<Preferences> prefsProvider,
-      fb.a_2<Application> applicationProvider, fb.a_2<Settings> settingsProvider,
-      fb.a_2<Client> clientProvider) {
+  public AppModuleFactory(Provider<Config> configProvider,
+      Provider<Map<String, Provider<Factory>>> factoriesProvider,
+      Provider<Repository> repositoryProvider, Provider<Dispatcher> mainDispatcherProvider,
+      Provider<Dispatcher> ioDispatcherProvider, Provider<Preferences> prefsProvider,
+      Provider<Application> applicationProvider, Provider<Settings> settingsProvider,
+      Provider<Client> clientProvider) {
     this.configProvider = configProvider;
     this.factoriesProvider = factoriesProvider;
     this.repositoryProvider = repositoryProvider;

@@ -1,34 +1,32 @@
 package app.io;
 
-import checks.Checks;
+import com.google.common.base.Preconditions;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.Parser;
+
+import io.grpc.Drainable;
+import io.grpc.KnownLength;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.logging.Logger;
-
-import proto.ExtensionLookup;
-import proto.MessageParser;
-import proto.OutputEncoder;
-import proto.SerializedMessage;
-
-import transport.DrainableSource;
-import transport.SizedStream;
 
 /**
  * InputStream over a message that is serialized only when the stream is first read or drained.
  */
-public final class ResponseBodyStream extends InputStream implements DrainableSource, SizedStream {
+public final class ResponseBodyStream extends InputStream implements Drainable, KnownLength {
     /**
      * The message stays here until the first read or drain, and afterwards is always null. From
      * then on, buffer holds the remaining bytes, or is null once everything has been consumed.
      */
-    public SerializedMessage source;
-    public final MessageParser<?> parser;
+    public MessageLite source;
+    public final Parser<?> parser;
     public ByteArrayInputStream buffer;
 
-    public ResponseBodyStream(SerializedMessage source, MessageParser<?> parser) {
+    public ResponseBodyStream(MessageLite source, Parser<?> parser) {
         super();
         this.source = source;
         this.parser = parser;
@@ -36,11 +34,11 @@ public final class ResponseBodyStream extends InputStream implements DrainableSo
 
     @Override
     public int available() {
-        SerializedMessage source = this.source;
+        MessageLite source = this.source;
         if (source != null) {
             // Before the first read, this reports the full serialized size without serializing
             // anything.
-            return (int) source.serializedSize();
+            return (int) source.getSerializedSize();
         }
         ByteArrayInputStream buffer = this.buffer;
         if (buffer != null) {
@@ -65,9 +63,9 @@ public final class ResponseBodyStream extends InputStream implements DrainableSo
 
     @Override
     public int read(byte[] buffer, int off, int len) throws IOException {
-        SerializedMessage source = this.source;
+        MessageLite source = this.source;
         if (source != null) {
-            int size = source.serializedSize();
+            int size = source.getSerializedSize();
             // An empty message ends the stream at once. This read and every later one return -1.
             if (size == 0) {
                 this.source = null;
@@ -75,13 +73,12 @@ public final class ResponseBodyStream extends InputStream implements DrainableSo
                 return -1;
             } else if (len >= size) {
                 // copy directly
-                Logger logger = OutputEncoder.logger;
                 // When the caller's array can hold the whole message, it is encoded straight into
                 // it at off, with no intermediate copy. For example, size 40 with len 64 writes 40
                 // bytes and returns 40, and the next read returns -1.
-                OutputEncoder target = new OutputEncoder.ArrayTarget(buffer, off, size);
-                this.source.encodeTo(target);
-                target.finish();
+                CodedOutputStream target = CodedOutputStream.newInstance(buffer, off, size);
+                this.source.writeTo(target);
+                target.checkNoSpaceLeft();
                 this.source = null;
                 this.buffer = null;
                 return size;
@@ -102,19 +99,19 @@ public final class ResponseBodyStream extends InputStream implements DrainableSo
      * null, it writes nothing and returns 0.
      */
     @Override
-    public int writeTo(OutputStream outputStream) throws IOException {
-        SerializedMessage source = this.source;
+    public int drainTo(OutputStream outputStream) throws IOException {
+        MessageLite source = this.source;
         int written = 0;
         if (source != null) {
-            written = (int) source.serializedSize();
-            source.serializeTo(outputStream);
+            written = (int) source.getSerializedSize();
+            source.writeTo(outputStream);
             this.source = null;
         } else {
             InputStream buf = this.buffer;
             if (buf != null) {
-                ExtensionLookup extensions = MessageStreams.extensions;
-                Checks.checkNotNull(buf, "inputStream cannot be null!");
-                Checks.checkNotNull(outputStream, "outputStream cannot be null!");
+                ExtensionRegistryLite extensions = MessageStreams.extensions;
+                Preconditions.checkNotNull(buf, "inputStream cannot be null!");
+                Preconditions.checkNotNull(outputStream, "outputStream cannot be null!");
                 // Copy the buffered bytes in chunks
                 byte[] chunk = new byte[8192];
                 long total = 0L;

@@ -84,6 +84,7 @@ public final class X500DnParser {
     public X500DnParser(X500Principal principal) {
         this.name = principal.getName("RFC2253");
         this.length = name.length();
+        this.chars = name.toCharArray();
     }
 
     /**

@@ -17,7 +17,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.net.UnknownHostException
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class QuoteViewModel(
         val quoteDao: QuoteDao,
@@ -69,10 +68,10 @@ class QuoteViewModel(
         // transaction, so a failure midway keeps the earlier rows.
         withContext(Dispatchers.IO) {
             quotes.forEach { quoteApi ->
-                suspendCoroutineUninterceptedOrReturn<Long> { quoteDao.insert(Quote(quoteApi.id, quoteApi.quote), it) }
+                quoteDao.insert(Quote(quoteApi.id, quoteApi.quote))
 
                 quoteApi.signIds.forEach { signId ->
-                    suspendCoroutineUninterceptedOrReturn<Long> { quoteSignJoinDao.insert(QuoteSignJoin(quoteApi.id, signId.toLong()), it) }
+                    quoteSignJoinDao.insert(QuoteSignJoin(quoteApi.id, signId.toLong()))
                 }
             }
         }
@@ -89,7 +88,7 @@ class QuoteViewModel(
 
         mutableStatus.value = SyncStatus.Updating
 
-        val lastId = suspendCoroutineUninterceptedOrReturn<Long?> { quoteDao.getLatestId(it) }
+        val lastId = quoteDao.getLatestId()
 
         val quotes = try {
             getQuotes(lastId)

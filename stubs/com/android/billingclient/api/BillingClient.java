@@ -1,7 +1,7 @@
 // Stand-in for Google Play Billing Library 3.x's BillingClient (com.android.billingclient:billing):
 // no Play Store here, so it answers locally. It owns no purchase unless a test adds one to
-// `purchases`, reports the details of the app's two SKUs, and records each billing flow it is asked
-// to launch.
+// `purchases`, reports the details of the app's two SKUs, records each billing flow it is asked to
+// launch and answers each acknowledgement OK.
 package com.android.billingclient.api;
 
 import android.app.Activity;

@@ -51,7 +51,7 @@ public final class CombinedBooleanLiveData extends MediatorLiveData<Boolean> {
 
         if (firstValue != null && secondValue != null) {
             boolean combined = firstValue || secondValue;
-            data.l(combined);
+            data.setValue(combined);
         }
     }
 }

@@ -36,15 +36,15 @@ class HoroscopeViewModel internal constructor(
     val refreshSignal = CombinedBooleanLiveData()
 
     init {
-        uiState.value = HoroscopeState.Loading
+        uiState.value = HoroscopeState.Loading()
     }
 
     suspend fun update() {
         // On a non-error result the state stays Loading until a source emission calls
         // updateUiState.
-        uiState.value = HoroscopeState.Loading
+        uiState.value = HoroscopeState.Loading()
         if (horoscopeUpdater.update() == HoroscopeUpdater.UpdateStatus.ERROR) {
-            uiState.setValue(HoroscopeState.Error)
+            uiState.setValue(HoroscopeState.Error())
         }
     }
 
@@ -55,14 +55,14 @@ class HoroscopeViewModel internal constructor(
             val isUpdating = viewModel.isUpdating
 
             if (isUpdating == null) {
-                viewModel.uiState.value = HoroscopeState.Loading
+                viewModel.uiState.value = HoroscopeState.Loading()
                 return
             }
 
             // For TOMORROW, Idle wins whenever no update is running, even if a matching horoscope
             // exists.
             if (viewModel.horoscopeDate == HoroscopeDate.TOMORROW && !isUpdating) {
-                viewModel.uiState.value = HoroscopeState.Idle
+                viewModel.uiState.value = HoroscopeState.Idle()
                 return
             }
 
@@ -100,9 +100,9 @@ class HoroscopeViewModel internal constructor(
             // emission. Otherwise the state stays Loading.
             if ((updateStatus == HoroscopeUpdater.UpdateStatus.INIT ||
                 updateStatus == HoroscopeUpdater.UpdateStatus.LOADING) == false && viewModel.hasLoaded) {
-                viewModel.uiState.setValue(HoroscopeState.Error)
+                viewModel.uiState.setValue(HoroscopeState.Error())
             } else {
-                viewModel.uiState.setValue(HoroscopeState.Loading)
+                viewModel.uiState.setValue(HoroscopeState.Loading())
             }
         }
     }

@@ -7,7 +7,7 @@ import http.HttpClient;
 import http.HttpRequest;
 
 import internal.InternalAccess;
-import internal.IoUtils;
+import okhttp3.internal.Util;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import pool.ConnectionPoolHandle;
 
-import timeout.CallTimeout;
+import okio.AsyncTimeout;
 
 /**
  * Ties one call to at most one pooled connection and its codec. Mutable state is read and written
@@ -32,7 +32,7 @@ public final class StreamAllocation {
     public final CallEventListener eventListener;
     public Route route;
     public boolean requestDone;
-    public HttpCodec codec;
+    public CallExchange codec;
     public RealConnection connection;
     public boolean responseDone;
     public boolean noMoreStreams;
@@ -42,10 +42,10 @@ public final class StreamAllocation {
 
     public HttpRequest request;
 
-    public final CallTimeout timeout = new CancelOnTimeout();
+    public final AsyncTimeout timeout = new CancelOnTimeout();
 
     /** Cancels the call once the call timeout elapses. */
-    public class CancelOnTimeout extends CallTimeout {
+    public class CancelOnTimeout extends AsyncTimeout {
         public CancelOnTimeout() {
         }
 
@@ -83,7 +83,7 @@ public final class StreamAllocation {
     }
 
     public void cancel() {
-        HttpCodec httpCodec;
+        CallExchange httpCodec;
         RealConnection realConnection;
         // Only a snapshot is taken under the lock; the blocking cancel or socket close runs after
         // the lock is released.
@@ -98,7 +98,7 @@ public final class StreamAllocation {
         if (httpCodec != null) {
             httpCodec.codec.cancel();
         } else if (realConnection != null) {
-            IoUtils.closeQuietly(realConnection.rawSocket);
+            Util.closeQuietly(realConnection.rawSocket);
         }
     }
 
@@ -124,7 +124,7 @@ public final class StreamAllocation {
             releasedConnection = currentConnection;
         }
         // The socket is closed outside the pool lock.
-        IoUtils.closeQuietly(socket);
+        Util.closeQuietly(socket);
         if (releasedConnection != null) {
             Objects.requireNonNull(this.eventListener);
         }
@@ -204,10 +204,10 @@ public final class StreamAllocation {
         }
     }
 
-    public IOException streamFinished(HttpCodec httpCodec, boolean requestFinished, boolean responseFinished, IOException iOException) {
+    public IOException streamFinished(CallExchange httpCodec, boolean requestFinished, boolean responseFinished, IOException iOException) {
         boolean released;
         synchronized (this.connectionPool) {
-            HttpCodec currentCodec = this.codec;
+            CallExchange currentCodec = this.codec;
             // A codec that is no longer current is ignored and the error passes through unchanged.
             if (httpCodec != currentCodec) {
                 return iOException;

@@ -9,17 +9,15 @@ import http.RequestInterceptor;
 import java.io.IOException;
 import java.net.ProtocolException;
 import java.util.Objects;
-import java.util.logging.Logger;
 
-import requests.RequestMethods;
+import okhttp3.internal.Util;
+import okhttp3.internal.http.HttpMethod;
 
-import streams.BufferingSink;
-import streams.BufferingSource;
-import streams.DataSink;
-import streams.DataSource;
-import streams.Streams;
-
-import util.HttpUtil;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
 
 /**
  * This is the last interceptor in the chain. It makes a network call to the server.
@@ -63,7 +61,7 @@ public final class CallServerInterceptor implements RequestInterceptor {
         HttpResponse.Builder responseBuilder = null;
 
         // Decide if we need to write the request body
-        if (RequestMethods.permitsBody(request.method) && request.body != null) {
+        if (HttpMethod.permitsRequestBody(request.method) && request.body != null) {
             // With "Expect: 100-continue", the headers are flushed and the response headers are
             // read before any body is sent.
             boolean contains100Continue = "100-continue".equalsIgnoreCase(request.headers.get("Expect"));
@@ -83,23 +81,22 @@ public final class CallServerInterceptor implements RequestInterceptor {
             // already answered, so the body is skipped.
             if (responseBuilder == null) {
                 Objects.requireNonNull(request.body);
-                DataSink requestBodyOut = exchange.createRequestBody(request, false);
-                Logger logger = Streams.logger;
-                BufferingSink buffer = new BufferingSink(requestBodyOut);
+                Sink requestBodyOut = exchange.createRequestBody(request, false);
+                BufferedSink buffer = Okio.buffer(requestBodyOut);
                 request.body.writeTo(buffer);
                 // Closing the buffered sink pushes out the body bytes that are still buffered.
                 buffer.close();
             } else {
                 // The request is marked done without its body. A connection that is not
                 // multiplexed then accepts no new exchanges.
-                exchange.call.messageDone(exchange, true, false, null);
+                exchange.call.streamFinished(exchange, true, false, null);
                 if (!exchange.connection().isMultiplexed()) {
                     exchange.codec.connection().preventNewExchanges();
                 }
             }
         } else {
             // When there is no body, the request is marked done right after the headers.
-            exchange.call.messageDone(exchange, true, false, null);
+            exchange.call.streamFinished(exchange, true, false, null);
         }
 
         try {
@@ -146,7 +143,7 @@ public final class CallServerInterceptor implements RequestInterceptor {
         // connection.
         if (forWebSocket && code == 101) {
             responseBuilder2 = new HttpResponse.Builder(response);
-            responseBuilder2.body = HttpUtil.EMPTY_BODY;
+            responseBuilder2.body = Util.EMPTY_RESPONSE;
         } else {
             responseBuilder2 = new HttpResponse.Builder(response);
             StreamResponseBody body;
@@ -155,11 +152,10 @@ public final class CallServerInterceptor implements RequestInterceptor {
                 String contentType = response.headers.get("Content-Type");
                 if (contentType == null) contentType = null;
                 long contentLength = exchange.codec.readResponseBodyLength(response);
-                DataSource raw = exchange.codec.openResponseBody(response);
+                Source raw = exchange.codec.openResponseBody(response);
                 // The body is wrapped with the exchange and the length read from the headers.
                 CallExchange.ResponseBodySource out = exchange.new ResponseBodySource(raw, contentLength);
-                Logger logger = Streams.logger;
-                BufferingSource source = new BufferingSource(out);
+                BufferedSource source = Okio.buffer(out);
 
                 body = new StreamResponseBody(contentType, contentLength, source);
             } catch (IOException e) {

@@ -2,18 +2,18 @@ package app.network.http;
 
 import java.io.IOException;
 
-import streams.DataSink;
-import streams.DataSource;
+import okio.Sink;
+import okio.Source;
 
 import http.HttpRequest;
 import http.HttpResponse;
 
-import app.net.connection.PooledConnection;
+import app.net.connection.RealConnection;
 
 /** Encodes HTTP requests and decodes HTTP responses. */
 public interface HttpCodec {
     /** Returns an output stream where the request body can be streamed. */
-    DataSink createRequestBody(HttpRequest request, long contentLength);
+    Sink createRequestBody(HttpRequest request, long contentLength);
 
     /** Write the request headers to the HTTP server. */
     void writeRequestHeaders(HttpRequest request) throws IOException;
@@ -21,18 +21,18 @@ public interface HttpCodec {
     /**
      * Called once the request, with or without a body, has been fully written.
      */
-    void finishRequest();
+    void finishRequest() throws IOException;
     
     /**
      * Pushes out buffered request bytes. It runs before waiting on a 100-continue reply.
      */
-    void flushRequest();
+    void flushRequest() throws IOException;
 
     /** Read and return response headers. */
     HttpResponse.Builder readResponseHeaders(boolean hasRequestBody) throws IOException;
 
     /** Returns a stream that reads the response. */
-    DataSource openResponseBody(HttpResponse response);
+    Source openResponseBody(HttpResponse response) throws IOException;
     
     /**
      * The value returned here becomes the content length of the response body.
@@ -43,5 +43,5 @@ public interface HttpCodec {
     void cancel();
 
     /** Returns the connection that carries this stream. */
-    PooledConnection connection();
+    RealConnection connection();
 }

@@ -2,15 +2,13 @@ package app.network.providers;
 
 import java.util.concurrent.Callable;
 
-import locator.ServiceLocator;
-
-import scheduling.TaskScheduler;
-
-import schedulers.CodecScheduler;
-import schedulers.DirectScheduler;
-import schedulers.LoggingScheduler;
-import schedulers.PlatformScheduler;
-import schedulers.ResponseAdapterScheduler;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Service providers for ServiceLocator registration
@@ -21,25 +19,25 @@ public final class ServiceProviders {
      * These hold the results of ServiceLocator.provide for JsonAdapterProvider and ClockProvider.
      * The results for the other two providers are discarded.
      */
-    public static final TaskScheduler first;
-    public static final TaskScheduler second;
+    public static final Scheduler first;
+    public static final Scheduler second;
 
     static {
         // Register all providers
-        ServiceLocator.provide(new NetworkConfigProvider());
-        first = ServiceLocator.provide(new JsonAdapterProvider());
-        second = ServiceLocator.provide(new ClockProvider());
-        DirectScheduler direct1 = DirectScheduler.INSTANCE;
-        DirectScheduler direct2 = DirectScheduler.INSTANCE;
-        ServiceLocator.provide(new ThreadPoolProvider());
+        RxJavaPlugins.initSingleScheduler(new NetworkConfigProvider());
+        first = RxJavaPlugins.initComputationScheduler(new JsonAdapterProvider());
+        second = RxJavaPlugins.initIoScheduler(new ClockProvider());
+        TrampolineScheduler direct1 = TrampolineScheduler.instance();
+        TrampolineScheduler direct2 = TrampolineScheduler.instance();
+        RxJavaPlugins.initNewThreadScheduler(new ThreadPoolProvider());
     }
 
     /**
      * Supplies the PlatformScheduler singleton.
      */
-    public static final class NetworkConfigProvider implements Callable<TaskScheduler> {
+    public static final class NetworkConfigProvider implements Callable<Scheduler> {
         @Override
-        public TaskScheduler call() {
+        public Scheduler call() {
             return PlatformHolder.INSTANCE;
         }
     }
@@ -47,9 +45,9 @@ public final class ServiceProviders {
     /**
      * Supplies the CodecScheduler singleton.
      */
-    public static final class JsonAdapterProvider implements Callable<TaskScheduler> {
+    public static final class JsonAdapterProvider implements Callable<Scheduler> {
         @Override
-        public TaskScheduler call() {
+        public Scheduler call() {
             return CodecHolder.INSTANCE;
         }
     }
@@ -57,9 +55,9 @@ public final class ServiceProviders {
     /**
      * Supplies the LoggingScheduler singleton.
      */
-    public static final class ClockProvider implements Callable<TaskScheduler> {
+    public static final class ClockProvider implements Callable<Scheduler> {
         @Override
-        public TaskScheduler call() {
+        public Scheduler call() {
             return LoggingHolder.INSTANCE;
         }
     }
@@ -67,9 +65,9 @@ public final class ServiceProviders {
     /**
      * Supplies the ResponseAdapterScheduler singleton.
      */
-    public static final class ThreadPoolProvider implements Callable<TaskScheduler> {
+    public static final class ThreadPoolProvider implements Callable<Scheduler> {
         @Override
-        public TaskScheduler call() {
+        public Scheduler call() {
             return ResponseAdapterHolder.INSTANCE;
         }
     }
@@ -80,18 +78,18 @@ public final class ServiceProviders {
          * Each scheduler is created only when its holder is first used. Every call() then returns
          * that same instance.
          */
-        public static final TaskScheduler INSTANCE = new PlatformScheduler();
+        public static final Scheduler INSTANCE = new SingleScheduler();
     }
 
     public static final class CodecHolder {
-        public static final TaskScheduler INSTANCE = new CodecScheduler();
+        public static final Scheduler INSTANCE = new ComputationScheduler();
     }
 
     public static final class LoggingHolder {
-        public static final TaskScheduler INSTANCE = new LoggingScheduler();
+        public static final Scheduler INSTANCE = new IoScheduler();
     }
 
     public static final class ResponseAdapterHolder {
-        public static final TaskScheduler INSTANCE = new ResponseAdapterScheduler();
+        public static final Scheduler INSTANCE = new NewThreadScheduler();
     }
 }

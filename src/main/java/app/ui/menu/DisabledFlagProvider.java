@@ -1,7 +1,7 @@
 package app.ui.menu;
 
 import flags.Flags;
-import functions.Provider;
+import javax.inject.Provider;
 
 public final class DisabledFlagProvider implements Flags.FlagProvider {
 

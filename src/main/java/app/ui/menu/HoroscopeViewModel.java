@@ -1,10 +1,10 @@
 package app.ui.menu;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModel;
 
-import horoscope.HoroscopeUpdater;
+import app.data.HoroscopeUpdater;
 
-public final class HoroscopeViewModel extends c0_2 {
+public final class HoroscopeViewModel extends ViewModel {
     public final HoroscopeUpdater horoscopeUpdater;
 
     /**

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import com.welvonix.ui.main.MainActivity;
 
 import app.main.AnalyticsTracker;
-import events.AnalyticsParams;
+import androidx.core.os.BundleKt;
 
 public final class RateAppMenuListener implements MenuItem.OnMenuItemClickListener {
     public final MainActivity activity;
@@ -32,7 +32,7 @@ public final class RateAppMenuListener implements MenuItem.OnMenuItemClickListen
         // Reached only if one of the launches succeeded, so a failed fallback logs nothing.
         AnalyticsTracker analyticsTracker = this.activity.analytics;
         analyticsTracker.sendEvent("rate_app_drawer", "click");
-        analyticsTracker.analytics.logEvent("rate_app_drawer_click", AnalyticsParams.empty());
+        analyticsTracker.analytics.logEvent("rate_app_drawer_click", BundleKt.bundleOf());
         // False keeps the click unconsumed for default menu handling.
         return false;
     }

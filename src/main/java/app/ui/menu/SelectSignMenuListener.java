@@ -26,7 +26,7 @@ public final class SelectSignMenuListener implements MenuItem.OnMenuItemClickLis
         activity.startActivity(new Intent(activity, SelectSignActivity.class));
         DrawerLayout drawerLayout = this.activity.drawerLayout;
         // 8388611 is Gravity.START
-        drawerLayout.c(8388611);
+        drawerLayout.closeDrawer(8388611);
         // Returning false leaves the click unconsumed, so the menu's default handling still runs.
         return false;
     }

@@ -1,47 +1,44 @@
 package com.welvonix.db
 
 import android.database.sqlite.SQLiteDatabase
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.room.paging.LimitOffsetDataSource
 import org.robolectric.RuntimeEnvironment
 import com.welvonix.model.Horoscope
 import com.welvonix.model.Quote
 import com.welvonix.model.QuoteSignJoin
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AppDbTest {
     private val context = RuntimeEnvironment.getApplication()
     private lateinit var db: AppDb
 
-    @Before
-    fun setUp() {
-        // Room's queries and LiveData run at once on the calling thread.
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) = runnable.run()
-            override fun isMainThread() = true
-        })
-    }
-
     @After
     fun tearDown() {
         if (::db.isInitialized) db.close()
-        ArchTaskExecutor.getInstance().setDelegate(null)
     }
 
+    /** Room computes the value on its own threads and posts it to the main looper. */
     private fun <T> LiveData<T>.read(): T? {
+        var emitted = false
         var value: T? = null
-        observeForever { value = it }
+        observeForever { value = it; emitted = true }
+        val end = System.currentTimeMillis() + 5000
+        while (!emitted && System.currentTimeMillis() < end) {
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         return value
     }
 
@@ -76,7 +73,9 @@ class AppDbTest {
         db.quoteDao().insert(QuoteSignJoin(1, 5))
         db.quoteDao().insert(QuoteSignJoin(3, 5))
         db.quoteDao().insert(QuoteSignJoin(2, 6))
-        val page = (quotes.getQuotesBySign(5).create() as LimitOffsetDataSource<Quote>).loadRange(0, 10)
+        val page = withContext(Dispatchers.IO) {
+            (quotes.getQuotesBySign(5).create() as LimitOffsetDataSource<Quote>).loadRange(0, 10)
+        }
         assertEquals(listOf(3L, 1L), page.map { it.id })
         assertEquals(3L, quotes.getLatestId())
         assertEquals(1L, quotes.getFirstId())

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the fragment's argument bundle to NavArgsLazy when it is first read. A fragment with no
  * arguments throws IllegalStateException instead of yielding empty arguments.
  */
-final class ArgumentsSupplier extends Lambda implements Function0<Bundle> {
+final class ArgumentsSupplier extends Lambda<Bundle> implements Function0<Bundle> {
     private final Fragment fragment;
 
     public ArgumentsSupplier(final Fragment fragment) {

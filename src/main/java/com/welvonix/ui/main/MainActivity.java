@@ -20,6 +20,7 @@ import app.main.InterstitialAdManager;
 import app.ui.menu.MainMenuListener;
 import app.ui.menu.RateAppMenuListener;
 import app.ui.menu.SelectSignMenuListener;
+import com.welvonix.platform.BillingManager;
 import base.BaseActivity;
 
 /**
@@ -29,12 +30,14 @@ import base.BaseActivity;
 public final class MainActivity extends BaseActivity {
     public AnalyticsTracker analytics;
     public InterstitialAdManager adManager;
+    public BillingManager billingManager;
     public UserPreferences userPreferences;
     public DrawerLayout drawerLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        getLifecycle().addObserver(billingManager);
         setContentView(R.layout.activity_main);
         drawerLayout = findViewById(R.id.drawer_layout);
         NavigationView navigationView = findViewById(R.id.nav_view);

@@ -1,0 +1,107 @@
+package com.welvonix.ui.compatibility;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.welvonix.R;
+import com.welvonix.model.Compatibility;
+import com.welvonix.model.Sign;
+import com.welvonix.model.SignPair;
+import com.welvonix.ui.compatibility_results.CompatibilityResultsFragment;
+import com.welvonix.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class CompatibilityFragmentTest {
+    private MainActivity activity;
+
+    @Test
+    public void picksFillAndClearSlotsThenTheButtonOpensTheResultsOfThePair() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavigationView drawer = activity.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.compatibility_fragment, 0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        View view = currentFragment().requireView();
+        View left = view.findViewById(R.id.left_placeholder);
+        View right = view.findViewById(R.id.right_placeholder);
+        ImageView firstImg = view.findViewById(R.id.first_sign_img);
+        ImageView secondImg = view.findViewById(R.id.second_sign_img);
+        View button = view.findViewById(R.id.get_compatibility_results);
+
+        pick(view, Sign.LION);
+        assertNotNull(firstImg.getDrawable());
+        assertTrue(right.isSelected());
+        assertFalse(left.isSelected());
+        assertFalse(button.isEnabled());
+        pick(view, Sign.BELIER);
+        assertNotNull(secondImg.getDrawable());
+        assertTrue(button.isEnabled());
+
+        left.performClick();
+        assertNull(firstImg.getDrawable());
+        assertTrue(left.isSelected());
+        assertFalse(button.isEnabled());
+        pick(view, Sign.GEMEAUX);
+        assertTrue(button.isEnabled());
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        prefs.edit().remove("last_interstitial_show_time").commit();
+        button.performClick();
+        assertTrue(prefs.contains("last_interstitial_show_time"));
+        shadowOf(getMainLooper()).idle();
+        System.out.println("DBG scale " + android.animation.ValueAnimator.getDurationScale() + " " + android.animation.ValueAnimator.areAnimatorsEnabled());
+        for (int i = 0; i < 15; i++) { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100)); Fragment f = currentFragment(); if (f.getView() != null) System.out.println("DBG " + i + " " + ((TextView) f.requireView().findViewById(R.id.result_percentage_text)).getText()); }
+        Fragment results = currentFragment();
+        assertTrue(results instanceof CompatibilityResultsFragment);
+        TextView title = results.requireView().findViewById(R.id.results_title);
+        TextView percentage = results.requireView().findViewById(R.id.result_percentage_text);
+        assertEquals("Gémeaux et Bélier", title.getText().toString());
+        int expected = Compatibility.INSTANCE.getCompat().get(new SignPair(Sign.GEMEAUX, Sign.BELIER));
+        int counted = Integer.parseInt(percentage.getText().toString().replace("%", ""));
+        assertTrue(counted + "%", counted > 0 && counted < expected);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(expected + "%", percentage.getText().toString());
+    }
+
+    @Test
+    public void everyOrderedPairHasAPercentage() {
+        for (Sign first : Sign.values()) {
+            for (Sign second : Sign.values()) {
+                Integer value = Compatibility.INSTANCE.getCompat().get(new SignPair(first, second));
+                assertTrue(first + " " + second, value != null && value >= 0 && value <= 100);
+            }
+        }
+    }
+
+    private Fragment currentFragment() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static void pick(View view, Sign sign) {
+        RecyclerView grid = view.findViewById(R.id.sign_recycler_view);
+        grid.findViewHolderForAdapterPosition(sign.ordinal()).itemView.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for OkHttp's internal call: one request and its response.
+package http;
+
+public interface HttpCall {
+}
