@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -67,11 +68,10 @@ public class CompatibilityFragmentTest {
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         prefs.edit().remove("last_interstitial_show_time").commit();
+        ShadowChoreographer.setPaused(true);
         button.performClick();
         assertTrue(prefs.contains("last_interstitial_show_time"));
-        shadowOf(getMainLooper()).idle();
-        System.out.println("DBG scale " + android.animation.ValueAnimator.getDurationScale() + " " + android.animation.ValueAnimator.areAnimatorsEnabled());
-        for (int i = 0; i < 15; i++) { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100)); Fragment f = currentFragment(); if (f.getView() != null) System.out.println("DBG " + i + " " + ((TextView) f.requireView().findViewById(R.id.result_percentage_text)).getText()); }
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(700));
         Fragment results = currentFragment();
         assertTrue(results instanceof CompatibilityResultsFragment);
         TextView title = results.requireView().findViewById(R.id.results_title);

@@ -101,6 +101,8 @@ public class QuoteFragmentTest {
         List<Long> all = Arrays.asList(22L, 19L, 13L, 10L, 7L, 1L);
         waitFor(() -> ids(fragment).equals(all) && fragment.viewModel.getStatus().getValue() == SyncStatus.Success.INSTANCE);
         assertShown(fragment, fragment.swipeRefreshLayout);
+        fragment.recyclerView.scrollToPosition(0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         TextView first = (TextView) fragment.recyclerView.getChildAt(0);
         assertEquals("Le changement est une porte ouverte.", first.getText().toString());
 
