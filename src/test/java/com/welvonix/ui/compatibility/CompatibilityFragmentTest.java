@@ -9,11 +9,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,9 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompatibilityFragmentTest {
@@ -68,20 +73,30 @@ public class CompatibilityFragmentTest {
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         prefs.edit().remove("last_interstitial_show_time").commit();
-        ShadowChoreographer.setPaused(true);
+        List<String> counted = new ArrayList<>();
+        navHost().getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                ((TextView) v.findViewById(R.id.result_percentage_text)).addTextChangedListener(new TextWatcher() {
+                    public void beforeTextChanged(CharSequence text, int start, int count, int after) {}
+                    public void onTextChanged(CharSequence text, int start, int before, int count) {
+                        counted.add(text.toString());
+                    }
+                    public void afterTextChanged(Editable text) {}
+                });
+            }
+        }, false);
         button.performClick();
         assertTrue(prefs.contains("last_interstitial_show_time"));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(700));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         Fragment results = currentFragment();
         assertTrue(results instanceof CompatibilityResultsFragment);
         TextView title = results.requireView().findViewById(R.id.results_title);
         TextView percentage = results.requireView().findViewById(R.id.result_percentage_text);
         assertEquals("Gémeaux et Bélier", title.getText().toString());
         int expected = Compatibility.INSTANCE.getCompat().get(new SignPair(Sign.GEMEAUX, Sign.BELIER));
-        int counted = Integer.parseInt(percentage.getText().toString().replace("%", ""));
-        assertTrue(counted + "%", counted > 0 && counted < expected);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(expected + "%", percentage.getText().toString());
+        assertTrue(counted.toString(), counted.size() > 2 && Integer.parseInt(counted.get(0).replace("%", "")) < expected);
     }
 
     @Test
@@ -94,9 +109,12 @@ public class CompatibilityFragmentTest {
         }
     }
 
+    private Fragment navHost() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+    }
+
     private Fragment currentFragment() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
+        return navHost().getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     private static void pick(View view, Sign sign) {
