@@ -5,46 +5,44 @@ import android.app.Application;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.compatibility.results.CompatibilityResultsViewModel;
+import app.compatibility.results.ResultsProvider;
+import app.data.HoroscopeUpdater;
+import app.data.UserConfig;
+import app.data.UserPreferences;
+import app.horoscope.ui.HoroscopeFragment;
+import app.horoscope.ui.HoroscopeViewModel;
+import app.main.AnalyticsTracker;
+import app.main.InterstitialAdManager;
+import app.main.RemoteConfigSetup;
+import app.main.ServiceFactory;
 import com.welvonix.db.AppDb;
+import com.welvonix.platform.AppBootReceiver;
+import com.welvonix.platform.BillingManager;
+import com.welvonix.platform.notification.DailyNotificationReceiver;
+import com.welvonix.ui.compatibility.CompatibilityFragment;
+import com.welvonix.ui.compatibility_results.CompatibilityResultsFragment;
+import com.welvonix.ui.main.MainActivity;
+import com.welvonix.ui.menu.MenuFragment;
+import com.welvonix.ui.premium.PremiumFragment;
+import com.welvonix.ui.quote.QuoteFragment;
+import com.welvonix.ui.quote_menu.QuoteMenuFragment;
+import com.welvonix.ui.select_sign.SelectSignActivity;
+import com.welvonix.ui.settings.SettingsFragment;
+import compatibility.CompatibilityViewModel;
+import dagger.android.AndroidInjector;
+import dagger.internal.DoubleCheck;
+import menumodel.MenuViewModel;
+import notification.DailyNotificationManager;
+import premiummodel.PremiumViewModel;
+import quotemenu.QuoteMenuViewModel;
+import selectsign.SelectSignViewModel;
+import ui.quote.QuoteViewModel;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.inject.Provider;
-
-import com.welvonix.ui.main.MainActivity;
-import com.welvonix.ui.menu.MenuFragment;
-import com.welvonix.ui.compatibility.CompatibilityFragment;
-import com.welvonix.ui.compatibility_results.CompatibilityResultsFragment;
-import com.welvonix.ui.select_sign.SelectSignActivity;
-import app.compatibility.results.CompatibilityResultsViewModel;
-import app.compatibility.results.ResultsProvider;
-import compatibility.CompatibilityViewModel;
-import selectsign.SelectSignViewModel;
-
-import app.data.UserConfig;
-import app.data.UserPreferences;
-import app.main.AnalyticsTracker;
-import com.welvonix.platform.BillingManager;
-import com.welvonix.ui.premium.PremiumFragment;
-import premiummodel.PremiumViewModel;
-import app.main.InterstitialAdManager;
-import app.main.RemoteConfigSetup;
-import app.main.ServiceFactory;
-import dagger.android.AndroidInjector;
-import dagger.internal.DoubleCheck;
-import menumodel.MenuViewModel;
-import app.data.HoroscopeUpdater;
-import app.horoscope.ui.HoroscopeFragment;
-import app.horoscope.ui.HoroscopeViewModel;
-import com.welvonix.platform.AppBootReceiver;
-import com.welvonix.platform.notification.DailyNotificationReceiver;
-import com.welvonix.ui.settings.SettingsFragment;
-import notification.DailyNotificationManager;
-import com.welvonix.ui.quote.QuoteFragment;
-import com.welvonix.ui.quote_menu.QuoteMenuFragment;
-import quotemenu.QuoteMenuViewModel;
-import ui.quote.QuoteViewModel;
 
 /**
  * The app's component, written by hand: it creates the app's single instances, the view models
@@ -81,14 +79,15 @@ public final class AppComponentImpl implements AndroidInjector<Object> {
         analyticsProvider = DoubleCheck.provider(() -> new AnalyticsTracker(application));
         remoteConfigProvider = DoubleCheck.provider(() -> new RemoteConfigSetup(application));
         billingManagerProvider = DoubleCheck.provider(() -> new BillingManager(application));
+        horoscopeUpdaterProvider = DoubleCheck.provider(() -> new HoroscopeUpdater(appDbProvider.get().horoscopeDao()));
+        dailyNotificationManagerProvider = DoubleCheck.provider(() -> new DailyNotificationManager(application, userPreferencesProvider.get()));
         viewModels.put(PremiumViewModel.class, () -> new PremiumViewModel(billingManagerProvider.get()));
         viewModels.put(MenuViewModel.class, () -> new MenuViewModel(userConfigProvider.get()));
         viewModels.put(CompatibilityViewModel.class, CompatibilityViewModel::new);
         viewModels.put(CompatibilityResultsViewModel.class, ResultsProvider.InstanceHolder.instance);
         viewModels.put(SelectSignViewModel.class, new ServiceFactory(userConfigProvider, userPreferencesProvider, analyticsProvider, 2));
-        horoscopeUpdaterProvider = DoubleCheck.provider(() -> new HoroscopeUpdater(appDbProvider.get().horoscopeDao()));
         viewModels.put(HoroscopeViewModel.class, new ServiceFactory(horoscopeUpdaterProvider, () -> appDbProvider.get().horoscopeDao(), userPreferencesProvider, 1));
-        dailyNotificationManagerProvider = DoubleCheck.provider(() -> new DailyNotificationManager(application, userPreferencesProvider.get()));
+        viewModels.put(app.ui.menu.HoroscopeViewModel.class, () -> new app.ui.menu.HoroscopeViewModel(horoscopeUpdaterProvider.get()));
         viewModels.put(QuoteMenuViewModel.class, QuoteMenuViewModel::new);
         viewModels.put(QuoteViewModel.class, () -> new QuoteViewModel(appDbProvider.get().signDao(), appDbProvider.get().quoteDao()));
     }

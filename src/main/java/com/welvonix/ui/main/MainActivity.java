@@ -64,8 +64,12 @@ public final class MainActivity extends BaseActivity {
         return NavigationUI.navigateUp(navController, drawerLayout) || super.onSupportNavigateUp();
     }
 
+    /**
+     * Starts the ad SDK and fetches the remote values that cap the interstitials.
+     */
     public void initializeAds() {
         adManager.initializeAds();
+        adManager.remoteConfig.fetch(null);
     }
 
     public InterstitialAdManager requireAdManager() {
