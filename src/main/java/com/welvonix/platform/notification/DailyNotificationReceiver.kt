@@ -68,7 +68,7 @@ class DailyNotificationReceiver : BroadcastReceiver() {
             .random()
         val sign = userPrefs.sign()
 
-        val arguments = HoroscopePagerFragmentArgs(sign, true)
+        val arguments = HoroscopePagerFragmentArgs(sign, false, 2)
         // Bundle layout expected by the destination's arguments
         val bundle = Bundle()
         // Parcelable is checked before Serializable, so a Sign implementing both goes in as

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -62,10 +63,10 @@ public final class QuoteFragment extends BaseFragment {
     }
 
     /**
-     * The screen's title is the sign's name.
+     * The screen's title is the sign's name, shown in the action bar.
      */
     private void setSign(int sign) {
-        requireActivity().setTitle(sign);
+        ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(sign);
     }
 
     /**

@@ -10,6 +10,7 @@ import com.welvonix.R
 import com.welvonix.model.Sign
 import com.welvonix.platform.AppBootReceiver
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +38,7 @@ class DailyNotificationReceiverTest {
         assertEquals(R.id.horoscope_fragment, intent.getIntArrayExtra("android-support-nav:controller:deepLinkIds")!!.last())
         val args = intent.getBundleExtra("android-support-nav:controller:deepLinkExtras")!!
         assertEquals(Sign.SCORPION, args.get("sign"))
-        assertTrue(args.getBoolean("from_notif"))
+        assertFalse(args.getBoolean("from_notif"))
     }
 
     @Test

@@ -41,6 +41,7 @@ import ui.quote.SyncStatus;
 public class QuoteFragmentTest {
     private int port;
     private FragmentManager fragments;
+    private MainActivity activity;
 
     @Before
     public void openQuoteMenu() throws Exception {
@@ -48,7 +49,7 @@ public class QuoteFragmentTest {
         ServerAddress.setBaseUrl("http://127.0.0.1:" + port + "/");
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("sign", 5).putBoolean("is_sign_selected", true).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.quote_menu_fragment, 0);
         shadowOf(getMainLooper()).idle();
         fragments = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager();
@@ -61,10 +62,12 @@ public class QuoteFragmentTest {
 
     /** Taps the first sign of the menu (Bélier) and returns its quote screen, before any reply. */
     private QuoteFragment openFirstSign() {
+        assertEquals("Citations", activity.getSupportActionBar().getTitle().toString());
         RecyclerView signs = fragments.getPrimaryNavigationFragment().requireView().findViewById(R.id.recycler_view);
         assertEquals(12, signs.getAdapter().getItemCount());
         signs.findViewHolderForAdapterPosition(0).itemView.performClick();
         fragments.executePendingTransactions();
+        assertEquals("Bélier", activity.getSupportActionBar().getTitle().toString());
         return (QuoteFragment) fragments.getPrimaryNavigationFragment();
     }
 
