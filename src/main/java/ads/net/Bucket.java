@@ -53,12 +53,11 @@ public final class Bucket {
             return false;
         Bucket that = (Bucket) other;
 
-        // The bounds are compared with ==, but percent uses Double.compare. So a NaN percent
-        // equals NaN while NaN bounds never match, and percents of 0.0 and -0.0 differ while
-        // bounds of 0.0 and -0.0 match.
+        // The doubles are compared with Double.compare, as hashCode boxes them: NaN equals NaN,
+        // and 0.0 differs from -0.0.
         return Objects.equal(this.name, that.name) &&
-                this.maxBound == that.maxBound &&
-                this.minBound == that.minBound &&
+                Double.compare(this.maxBound, that.maxBound) == 0 &&
+                Double.compare(this.minBound, that.minBound) == 0 &&
                 this.count == that.count &&
                 Double.compare(this.percent, that.percent) == 0;
     }

@@ -101,7 +101,13 @@ class QuoteViewModel(
             return false
         }
 
-        saveQuotes(quotes)
+        try {
+            saveQuotes(quotes)
+        } catch (e: Exception) {
+            Logger.logError(e)
+            mutableStatus.value = SyncStatus.Error(e.message)
+            return false
+        }
 
         mutableStatus.value = SyncStatus.Success
         return true

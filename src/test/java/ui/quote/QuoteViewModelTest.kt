@@ -47,6 +47,11 @@ class QuoteViewModelTest {
         assertEquals((1L..20L).toList(), column("SELECT id FROM quotes ORDER BY id"))
         assertEquals(SyncStatus.Success, viewModel.status.value)
 
+        // Without its signs, the next page's links break the foreign key: the sync reports it and ends.
+        db.openHelper.writableDatabase.execSQL("DELETE FROM signs")
+        assertFalse(viewModel.updateQuotesFromServer())
+        assertTrue(viewModel.status.value is SyncStatus.Error)
+
         HoroscopeServer.stop()
         assertFalse(viewModel.updateQuotesFromServer())
         assertTrue(viewModel.status.value is SyncStatus.Error)

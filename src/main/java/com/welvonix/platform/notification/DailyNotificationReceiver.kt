@@ -50,7 +50,7 @@ class DailyNotificationReceiver : BroadcastReceiver() {
                 NotificationChannel(
                     CHANNEL_ID,
                     name,
-                    NotificationManager.IMPORTANCE_LOW
+                    NotificationManager.IMPORTANCE_DEFAULT
                 )
 
             notificationChannel.description =
@@ -112,9 +112,9 @@ class DailyNotificationReceiver : BroadcastReceiver() {
                 .setStyle(Notification.BigTextStyle().bigText(message))
                 .setContentIntent(pendingIntent)
 
-        // Below Lollipop the sound is set on the notification itself. From O the channel's sound
+        // Below O the sound is set on the notification itself. From O the channel's sound
         // is used instead.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             notif.setSound(sound)
         }
 

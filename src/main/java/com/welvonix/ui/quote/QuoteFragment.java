@@ -325,5 +325,12 @@ public final class QuoteFragment extends BaseFragment {
 
     @Override
     public void clearFindViewByIdCache() {
+        // The adapter outlives the view: it is detached and the views dropped, so the old view tree can go.
+        recyclerView.setAdapter(null);
+        recyclerView = null;
+        swipeRefreshLayout = null;
+        loadingProgressBar = null;
+        errorLayout = null;
+        errorRetryButton = null;
     }
 }

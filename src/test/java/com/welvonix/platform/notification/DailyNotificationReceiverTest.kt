@@ -4,6 +4,8 @@ import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.media.RingtoneManager
+import android.os.Build
 import android.os.Looper.getMainLooper
 import androidx.preference.PreferenceManager
 import com.welvonix.R
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,8 +32,11 @@ class DailyNotificationReceiverTest {
         prefs.edit().putInt("sign", Sign.SCORPION.id).commit()
         DailyNotificationReceiver().onReceive(app, Intent(app, DailyNotificationReceiver::class.java))
 
-        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val notifications = app.getSystemService(NotificationManager::class.java)!!
+        val notification = shadowOf(notifications).allNotifications.single()
         assertEquals("daily_horoscope", notification.channelId)
+        // A channel below the default importance plays no sound.
+        assertEquals(NotificationManager.IMPORTANCE_DEFAULT, notifications.getNotificationChannel("daily_horoscope").importance)
         val res = app.resources
         assertTrue(notification.extras.getString(Notification.EXTRA_TITLE) in res.getStringArray(R.array.notification_daily_horoscope_title))
         assertTrue(notification.extras.getString(Notification.EXTRA_TEXT) in res.getStringArray(R.array.notification_daily_horoscope_message))
@@ -39,6 +45,19 @@ class DailyNotificationReceiverTest {
         val args = intent.getBundleExtra("android-support-nav:controller:deepLinkExtras")!!
         assertEquals(Sign.SCORPION, args.get("sign"))
         assertFalse(args.getBoolean("from_notif"))
+    }
+
+    @Test
+    fun beforeOreoTheNotificationCarriesTheSound() {
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.N_MR1)
+        try {
+            DailyNotificationReceiver().onReceive(app, Intent(app, DailyNotificationReceiver::class.java))
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), notification.sound)
     }
 
     @Test
