@@ -108,6 +108,8 @@ public class QuoteFragmentTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         TextView first = (TextView) fragment.recyclerView.getChildAt(0);
         assertEquals("Le changement est une porte ouverte.", first.getText().toString());
+        // The end of the list may have asked for a page that is still loading: the pull comes after it.
+        waitFor(() -> fragment.viewModel.getStatus().getValue() == SyncStatus.Success.INSTANCE);
 
         List<SyncStatus> statuses = new ArrayList<>();
         fragment.viewModel.getStatus().observeForever(statuses::add);
