@@ -3,7 +3,7 @@ package ads.net;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcels.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads one object from a parcel made of tagged fields.
@@ -12,7 +12,7 @@ public final class ValueParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // The returned position marks the end of this object's fields, and the loop stops there.
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String text = null;
         int number = 0;
         // Field 1 holds the string, field 2 the int; any other field is skipped.
@@ -23,15 +23,15 @@ public final class ValueParcelCreator implements Parcelable.Creator {
             int fieldId = 65535 & readInt;
             if (fieldId != 1) {
                 if (fieldId != 2) {
-                    ParcelReader.skipField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                 } else {
-                    number = ParcelReader.readInt(parcel, readInt);
+                    number = SafeParcelReader.readInt(parcel, readInt);
                 }
             } else {
-                text = ParcelReader.readString(parcel, readInt);
+                text = SafeParcelReader.createString(parcel, readInt);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // A field that never appears keeps its default value, null or 0.
         return new ParcelValue(text, number);
     }
