@@ -5,6 +5,9 @@ package h8;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import i8.ConfigCacheClient;
 
 import java.io.IOException;
@@ -22,7 +25,7 @@ public final class d_2 {
         h = new i8.d_2(c, new ConfigCacheClient(), f);
     }
 
-    public s4.i_2<Boolean> fetchAndActivate() {
-        return s4.i_2.forException(new IOException("No Remote Config server here"));
+    public Task<Boolean> fetchAndActivate() {
+        return Tasks.forException(new IOException("No Remote Config server here"));
     }
 }

@@ -1,14 +1,15 @@
 // Stand-in for Firebase Remote Config's internal ConfigCacheClient, kept in memory (c: put).
 package i8;
 
-import s4.i_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public final class ConfigCacheClient {
     private c_2 container;
 
-    public synchronized i_2<c_2> c(c_2 container) {
+    public synchronized Task<c_2> c(c_2 container) {
         this.container = container;
-        return i_2.forResult(container);
+        return Tasks.forResult(container);
     }
 
     public synchronized c_2 get() {

@@ -2,6 +2,8 @@
 // executor, c: activated values, d: defaults; static b: getLongFromCache, static a: getConfigsFromCache).
 package i8;
 
+import com.google.android.gms.common.util.BiConsumer;
+
 import org.json.JSONException;
 
 import java.util.HashSet;
@@ -9,7 +11,7 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 
 public final class d_2 {
-    public final Set<x3.b_2<String, c_2>> a = new HashSet<>();
+    public final Set<BiConsumer<String, c_2>> a = new HashSet<>();
     public final Executor b;
     public final ConfigCacheClient c;
     public final ConfigCacheClient d;

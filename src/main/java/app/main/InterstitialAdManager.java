@@ -11,6 +11,7 @@ import events.EventBus;
 import app.data.UserPreferences;
 import logging.Logger;
 
+import com.google.android.gms.common.util.BiConsumer;
 import c4.c01;
 import c4.g11;
 import c4.i21;
@@ -132,7 +133,7 @@ public final class InterstitialAdManager {
 			i8.c_2 container = i8.d_2.a(handler.c);
 			if (container != null) {
 				synchronized (handler.a) {
-					for (x3.b_2<String, i8.c_2> listener : handler.a) {
+					for (BiConsumer<String, i8.c_2> listener : handler.a) {
 						handler.b.execute(new p0_2(listener, "interstitial_capping_sec", container));
 					}
 				}

@@ -6,9 +6,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import s4.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class RemoteConfigFetchListener<TResult> implements s4.d_2<Boolean> {
+public final class RemoteConfigFetchListener<TResult> implements OnCompleteListener<Boolean> {
 	public final Function0<Unit> callback;
     
 public RemoteConfigFetchListener(Function0<Unit> callback) {
@@ -17,9 +18,9 @@ public RemoteConfigFetchListener(Function0<Unit> callback) {
 
 
     @Override
-    public final void a(i_2<Boolean> task) {
+    public final void onComplete(Task<Boolean> task) {
         Intrinsics.checkNotNullParameter(task, "task");
-        if (task.p()) {
+        if (task.isSuccessful()) {
             Logger.log("Remote Config fetch succeed");
         } else {
             Logger.log("Remote Config fetch failed");

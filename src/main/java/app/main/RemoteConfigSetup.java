@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import s4.l_2;
+import com.google.android.gms.tasks.Tasks;
 
 import java.io.IOException;
 import java.util.Date;
@@ -41,7 +41,7 @@ public final class RemoteConfigSetup {
         builder.a = 3600L;
         i_2 settings = new i_2(builder, null);
 
-        l_2.c(remoteConfig.c, new x0_2(remoteConfig, settings));
+        Tasks.call(remoteConfig.c, new x0_2(remoteConfig, settings));
 
         // Read the key/value defaults from res/xml/remote_config_defaults.xml
         Context appContext = remoteConfig.a;
@@ -125,11 +125,11 @@ public final class RemoteConfigSetup {
             // When this fails, defaults are not applied at all, and the fetch settings scheduled
             // above remain.
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-            l_2.e(null);
+            Tasks.forResult(null);
             return;
         }
 
-        remoteConfig.f.c(configContainer).r(h8.c_2.a);
+        remoteConfig.f.c(configContainer).onSuccessTask(h8.c_2.a);
     }
 
     /** Fetches and activates remote values; callback (may be null) runs when done, whatever the outcome. */
