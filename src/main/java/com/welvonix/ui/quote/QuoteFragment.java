@@ -47,7 +47,7 @@ public final class QuoteFragment extends BaseFragment {
      * The arguments are read through ArgumentsProvider, which throws when the fragment has no
      * arguments bundle.
      */
-    public final NavArgsLazy<QuoteFragmentArgs> args$delegate = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(QuoteFragmentArgs.class), new ArgumentsProvider(this));
+    public final NavArgsLazy<QuoteFragmentArgs> argsLazy = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(QuoteFragmentArgs.class), new ArgumentsProvider(this));
     public final QuoteAdapter adapter = new QuoteAdapter();
     public AnalyticsTracker analytics;
     public View errorLayout;
@@ -59,7 +59,7 @@ public final class QuoteFragment extends BaseFragment {
     public ViewModelProvider.Factory viewModelFactory;
 
     public final QuoteFragmentArgs getArgs() {
-        return (QuoteFragmentArgs) args$delegate.getValue();
+        return argsLazy.getValue();
     }
 
     /**
@@ -111,60 +111,59 @@ public final class QuoteFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        View findViewById = view.findViewById(R.id.swipe_refresh_layout);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.swipe_refresh_layout)");
-        this.swipeRefreshLayout = (SwipeRefreshLayout) findViewById;
-        View findViewById2 = view.findViewById(R.id.recycler_view);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.recycler_view)");
-        this.recyclerView = (RecyclerView) findViewById2;
-        View findViewById3 = view.findViewById(R.id.loading_progress_bar);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.loading_progress_bar)");
-        this.loadingProgressBar = (ProgressBar) findViewById3;
-        View findViewById4 = view.findViewById(R.id.error_layout);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.error_layout)");
-        this.errorLayout = findViewById4;
-        View findViewById5 = view.findViewById(R.id.error_retry_btn);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.error_retry_btn)");
-        this.errorRetryButton = findViewById5;
-        RecyclerView recyclerView2 = this.recyclerView;
-        if (recyclerView2 == null) {
+        View swipeLayoutView = view.findViewById(R.id.swipe_refresh_layout);
+        Intrinsics.checkNotNullExpressionValue(swipeLayoutView, "view.findViewById(R.id.swipe_refresh_layout)");
+        this.swipeRefreshLayout = (SwipeRefreshLayout) swipeLayoutView;
+        View listView = view.findViewById(R.id.recycler_view);
+        Intrinsics.checkNotNullExpressionValue(listView, "view.findViewById(R.id.recycler_view)");
+        this.recyclerView = (RecyclerView) listView;
+        View progressBarView = view.findViewById(R.id.loading_progress_bar);
+        Intrinsics.checkNotNullExpressionValue(progressBarView, "view.findViewById(R.id.loading_progress_bar)");
+        this.loadingProgressBar = (ProgressBar) progressBarView;
+        View errorLayoutView = view.findViewById(R.id.error_layout);
+        Intrinsics.checkNotNullExpressionValue(errorLayoutView, "view.findViewById(R.id.error_layout)");
+        this.errorLayout = errorLayoutView;
+        View retryButtonView = view.findViewById(R.id.error_retry_btn);
+        Intrinsics.checkNotNullExpressionValue(retryButtonView, "view.findViewById(R.id.error_retry_btn)");
+        this.errorRetryButton = retryButtonView;
+        RecyclerView quoteList = this.recyclerView;
+        if (quoteList == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
         // The adapter is attached before the spacing decoration and before any list reaches the
         // differ.
-        recyclerView2.setAdapter(this.adapter);
+        quoteList.setAdapter(this.adapter);
         // Spacing values are pixel sizes resolved from dimension resources.
         int verticalSpacingHeight = requireContext().getResources().getDimensionPixelSize(R.dimen.list_vertical_spacing_height);
         int leftSpacing = requireContext().getResources().getDimensionPixelSize(R.dimen.list_left_spacing);
         int rightSpacing = requireContext().getResources().getDimensionPixelSize(R.dimen.list_right_spacing);
-        RecyclerView recyclerView3 = this.recyclerView;
-        if (recyclerView3 != null) {
-            recyclerView3.addItemDecoration(new SpacingItemDecoration(verticalSpacingHeight, leftSpacing, rightSpacing));
-            QuoteViewModel viewModel2 = this.viewModel;
-            if (viewModel2 != null) {
+        RecyclerView list = this.recyclerView;
+        if (list != null) {
+            list.addItemDecoration(new SpacingItemDecoration(verticalSpacingHeight, leftSpacing, rightSpacing));
+            QuoteViewModel model = this.viewModel;
+            if (model != null) {
                 Sign sign = getArgs().sign;
-                Objects.requireNonNull(viewModel2);
+                Objects.requireNonNull(model);
                 Intrinsics.checkNotNullParameter(sign, "sign");
-                DataSource.Factory<Integer, Quote> dataSourceFactory = viewModel2.getQuoteDao().getQuotesBySign(sign.getId());
+                DataSource.Factory<Integer, Quote> dataSourceFactory = model.getQuoteDao().getQuotesBySign(sign.getId());
                 PagedList.Config config = new PagedList.Config.Builder().setPageSize(50).build();
                 // The paged list cannot be built without the DAO factory, so a null one fails here
                 // with IllegalArgumentException.
                 if (dataSourceFactory == null) {
                     throw new IllegalArgumentException("DataSource.Factory must be provided");
                 }
-                PagedList.BoundaryCallback<Quote> boundaryCallback = viewModel2.getBoundaryCallback();
+                PagedList.BoundaryCallback<Quote> boundaryCallback = model.getBoundaryCallback();
                 // A new paged LiveData is built from the DAO factory each time the view is
                 // created. It is not kept on the view model.
                 LiveData<PagedList<Quote>> pagedList = new LivePagedListBuilder<>(dataSourceFactory, config).setBoundaryCallback(boundaryCallback).build();
                 Intrinsics.checkNotNullExpressionValue(pagedList, "LivePagedListBuilder(quo…ack)\n            .build()");
-                QuoteStateObserver observer = new QuoteStateObserver(viewModel2.getStatus(), pagedList);
+                QuoteStateObserver observer = new QuoteStateObserver(model.getStatus(), pagedList);
                 observer.observe(getViewLifecycleOwner(), new Observer<QuoteState>() {
                     @Override
-                    public void onChanged(QuoteState value) {
+                    public void onChanged(QuoteState state) {
                         // Each state makes exactly one of the swipe layout, the progress bar and
                         // the error layout visible. Pull-to-refresh is enabled only on Success.
-                        QuoteState state = (QuoteState) value;
                         if (state instanceof QuoteState.Loading) {
                             QuoteFragment fragment = QuoteFragment.this;
                             SwipeRefreshLayout refreshLayout = fragment.swipeRefreshLayout;
@@ -173,32 +172,32 @@ public final class QuoteFragment extends BaseFragment {
                                 throw null;
                             }
                             refreshLayout.setEnabled(false);
-                            SwipeRefreshLayout refreshLayout2 = fragment.swipeRefreshLayout;
-                            if (refreshLayout2 == null) {
+                            SwipeRefreshLayout refreshingLayout = fragment.swipeRefreshLayout;
+                            if (refreshingLayout == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
                                 throw null;
                             }
                             // The refreshing indicator is cleared in every state, so a spinner
                             // started by a pull stops on the next state change.
-                            refreshLayout2.setRefreshing(false);
+                            refreshingLayout.setRefreshing(false);
                             View refreshView = fragment.swipeRefreshLayout;
                             if (refreshView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
                                 throw null;
                             }
-                            refreshView.setVisibility(8);
+                            refreshView.setVisibility(View.GONE);
                             View progressView = fragment.loadingProgressBar;
                             if (progressView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("loadingProgressBar");
                                 throw null;
                             }
-                            progressView.setVisibility(0);
+                            progressView.setVisibility(View.VISIBLE);
                             View errorView = fragment.errorLayout;
                             if (errorView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("errorLayout");
                                 throw null;
                             }
-                            errorView.setVisibility(8);
+                            errorView.setVisibility(View.GONE);
                         } else if (state instanceof QuoteState.Success) {
                             QuoteFragment fragment = QuoteFragment.this;
                             PagedList<Quote> newList = ((QuoteState.Success) state).pagedList;
@@ -208,30 +207,30 @@ public final class QuoteFragment extends BaseFragment {
                                 throw null;
                             }
                             refreshLayout.setEnabled(true);
-                            SwipeRefreshLayout refreshLayout2 = fragment.swipeRefreshLayout;
-                            if (refreshLayout2 == null) {
+                            SwipeRefreshLayout refreshingLayout = fragment.swipeRefreshLayout;
+                            if (refreshingLayout == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
                                 throw null;
                             }
-                            refreshLayout2.setRefreshing(false);
+                            refreshingLayout.setRefreshing(false);
                             View refreshView = fragment.swipeRefreshLayout;
                             if (refreshView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
                                 throw null;
                             }
-                            refreshView.setVisibility(0);
+                            refreshView.setVisibility(View.VISIBLE);
                             View progressView = fragment.loadingProgressBar;
                             if (progressView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("loadingProgressBar");
                                 throw null;
                             }
-                            progressView.setVisibility(8);
+                            progressView.setVisibility(View.GONE);
                             View errorView = fragment.errorLayout;
                             if (errorView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("errorLayout");
                                 throw null;
                             }
-                            errorView.setVisibility(8);
+                            errorView.setVisibility(View.GONE);
                             // Hand the new paged list to the adapter's differ
                             fragment.adapter.submitList(newList);
                         } else if (state instanceof QuoteState.Error) {
@@ -242,38 +241,38 @@ public final class QuoteFragment extends BaseFragment {
                                 throw null;
                             }
                             refreshLayout.setEnabled(false);
-                            SwipeRefreshLayout refreshLayout2 = fragment.swipeRefreshLayout;
-                            if (refreshLayout2 == null) {
+                            SwipeRefreshLayout refreshingLayout = fragment.swipeRefreshLayout;
+                            if (refreshingLayout == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
                                 throw null;
                             }
-                            refreshLayout2.setRefreshing(false);
+                            refreshingLayout.setRefreshing(false);
                             View refreshView = fragment.swipeRefreshLayout;
                             if (refreshView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
                                 throw null;
                             }
-                            refreshView.setVisibility(8);
+                            refreshView.setVisibility(View.GONE);
                             View progressView = fragment.loadingProgressBar;
                             if (progressView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("loadingProgressBar");
                                 throw null;
                             }
-                            progressView.setVisibility(8);
+                            progressView.setVisibility(View.GONE);
                             View errorView = fragment.errorLayout;
                             if (errorView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("errorLayout");
                                 throw null;
                             }
-                            errorView.setVisibility(0);
+                            errorView.setVisibility(View.VISIBLE);
                         }
                     }
                 });
-                SwipeRefreshLayout swipeRefreshLayout2 = this.swipeRefreshLayout;
-                if (swipeRefreshLayout2 != null) {
+                SwipeRefreshLayout refreshLayout = this.swipeRefreshLayout;
+                if (refreshLayout != null) {
                     // Pull-to-refresh and the error retry button both call the same
                     // refreshQuotes().
-                    swipeRefreshLayout2.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                    refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                         @Override
                         public final void onRefresh() {
                             QuoteViewModel quoteViewModel = QuoteFragment.this.viewModel;
@@ -285,9 +284,9 @@ public final class QuoteFragment extends BaseFragment {
                             }
                         }
                     });
-                    View view2 = this.errorRetryButton;
-                    if (view2 != null) {
-                        view2.setOnClickListener(new View.OnClickListener() {
+                    View retryButton = this.errorRetryButton;
+                    if (retryButton != null) {
+                        retryButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View view) {
                                 QuoteViewModel quoteViewModel = QuoteFragment.this.viewModel;
