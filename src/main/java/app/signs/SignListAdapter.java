@@ -19,19 +19,15 @@ public final class SignListAdapter extends ListAdapter<Sign, RecyclerView.ViewHo
      * The first check holds only for the same Sign instance; the second matches any two signs
      * whose getId() values compare equal with ==.
      */
-    public static final DiffUtil.ItemCallback<Sign> diffCallback = new DiffUtil.ItemCallback() {
+    public static final DiffUtil.ItemCallback<Sign> diffCallback = new DiffUtil.ItemCallback<Sign>() {
         @Override
-        public boolean areItemsTheSame(Object obj, Object obj2) {
-            Sign sign = (Sign) obj;
-            Sign sign2 = (Sign) obj2;
-            return sign == sign2;
+        public boolean areItemsTheSame(Sign oldSign, Sign newSign) {
+            return oldSign == newSign;
         }
 
         @Override
-        public boolean areContentsTheSame(Object obj, Object obj2) {
-            Sign sign = (Sign) obj;
-            Sign sign2 = (Sign) obj2;
-            return sign.getId() == sign2.getId();
+        public boolean areContentsTheSame(Sign oldSign, Sign newSign) {
+            return oldSign.getId() == newSign.getId();
         }
     };
 
@@ -43,31 +39,31 @@ public final class SignListAdapter extends ListAdapter<Sign, RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SignViewHolder signViewHolder = (SignViewHolder) holder;
         Intrinsics.checkNotNullParameter(signViewHolder, "holder");
-        Sign sign = (Sign) getItem(position);
+        Sign sign = getItem(position);
         Intrinsics.checkNotNullExpressionValue(sign, "item");
         Intrinsics.checkNotNullParameter(sign, "sign");
-        TextView textView = signViewHolder.signNameTextView;
-        Intrinsics.checkNotNullExpressionValue(textView, "signNameTextView");
+        TextView nameView = signViewHolder.signNameTextView;
+        Intrinsics.checkNotNullExpressionValue(nameView, "signNameTextView");
         View view = signViewHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "itemView");
         // getSign() and getDateRange() are used as string resource ids and getIcon() as a drawable
         // id, all resolved through the item view's context.
-        textView.setText(view.getContext().getString(sign.getSign()));
+        nameView.setText(view.getContext().getString(sign.getSign()));
         signViewHolder.signImageView.setImageResource(sign.getIcon());
-        TextView textView2 = signViewHolder.dateRangeTextView;
-        Intrinsics.checkNotNullExpressionValue(textView2, "dateRangeTextView");
-        View view2 = signViewHolder.itemView;
-        Intrinsics.checkNotNullExpressionValue(view2, "itemView");
-        textView2.setText(view2.getContext().getString(sign.getDateRange()));
+        TextView dateRangeView = signViewHolder.dateRangeTextView;
+        Intrinsics.checkNotNullExpressionValue(dateRangeView, "dateRangeTextView");
+        View itemView = signViewHolder.itemView;
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
+        dateRangeView.setText(itemView.getContext().getString(sign.getDateRange()));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the view itself; passing the parent
         // still lets its layout params apply.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_select_sign, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "view");
-        return new SignViewHolder(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_sign, parent, false);
+        Intrinsics.checkNotNullExpressionValue(view, "view");
+        return new SignViewHolder(view);
     }
 }

@@ -17,8 +17,8 @@ public final class SignViewHolder extends RecyclerView.ViewHolder {
         // Views are looked up once per holder, not on every bind. The layout must hold these three
         // ids with matching view types, or the casts fail.
         super(view);
-        this.signNameTextView = (TextView) view.findViewById(R.id.sign_name);
-        this.signImageView = (ImageView) view.findViewById(R.id.sign_img);
-        this.dateRangeTextView = (TextView) view.findViewById(R.id.date_range);
+        this.signNameTextView = view.findViewById(R.id.sign_name);
+        this.signImageView = view.findViewById(R.id.sign_img);
+        this.dateRangeTextView = view.findViewById(R.id.date_range);
     }
 }
