@@ -53,7 +53,7 @@ public final class MenuFragment extends BaseFragment implements MenuAdapter.OnSi
 
         // The adapter gets this fragment as its listener, so item clicks arrive in onSignSelected.
         MenuAdapter adapter = new MenuAdapter(this);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
 
         //configure le RecyclerView, LayoutManager (GridLayoutManger), Adapter, ItemDecoration
         recyclerView.setLayoutManager(new GridLayoutManager(
