@@ -21,7 +21,6 @@ public final class CombinedBooleanLiveData extends MediatorLiveData<Boolean> {
         super();
 
         // Add first source from EventBus
-        events.EventBus eventBus = EventBus.INSTANCE;
         addSource(EventBus.getBooleanLiveData(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean value) {

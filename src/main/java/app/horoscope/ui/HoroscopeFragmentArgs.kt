@@ -19,14 +19,14 @@ data class HoroscopeFragmentArgs(
         fun fromBundle(bundle: Bundle): HoroscopeFragmentArgs {
             // The bundle needs this class loader to unmarshal Sign and HoroscopeDate values.
             bundle.classLoader = HoroscopeFragmentArgs::class.java.classLoader
-            val __sign : Sign?
+            val sign : Sign?
             if (bundle.containsKey("sign")) {
                 // This tests the Sign type, not the value. If Sign is neither Parcelable nor
                 // Serializable, this throws even when the key is present.
                 if (Parcelable::class.java.isAssignableFrom(Sign::class.java) || Serializable::class.java.isAssignableFrom(Sign::class.java)) {
                     // A key that is present but holds null is rejected just like a missing key.
-                    __sign = bundle.get("sign") as Sign?
-                    if (__sign == null) {
+                    sign = bundle.get("sign") as Sign?
+                    if (sign == null) {
                         throw IllegalArgumentException("Argument \"sign\" is marked as non-null but was passed a null value.")
                     }
                 } else {
@@ -35,11 +35,11 @@ data class HoroscopeFragmentArgs(
             } else {
                 throw IllegalArgumentException("Required argument \"sign\" is missing and does not have an android:defaultValue")
             }
-            val __horoscopeDate : HoroscopeDate?
+            val horoscopeDate : HoroscopeDate?
             if (bundle.containsKey("horoscope_date")) {
                 if (Parcelable::class.java.isAssignableFrom(HoroscopeDate::class.java) || Serializable::class.java.isAssignableFrom(HoroscopeDate::class.java)) {
-                    __horoscopeDate = bundle.get("horoscope_date") as HoroscopeDate?
-                    if (__horoscopeDate == null) {
+                    horoscopeDate = bundle.get("horoscope_date") as HoroscopeDate?
+                    if (horoscopeDate == null) {
                         throw IllegalArgumentException("Argument \"horoscope_date\" is marked as non-null but was passed a null value.")
                     }
                 } else {
@@ -48,7 +48,7 @@ data class HoroscopeFragmentArgs(
             } else {
                 throw IllegalArgumentException("Required argument \"horoscope_date\" is missing and does not have an android:defaultValue")
             }
-            return HoroscopeFragmentArgs(__sign, __horoscopeDate)
+            return HoroscopeFragmentArgs(sign, horoscopeDate)
         }
     }
     /**
@@ -56,22 +56,22 @@ data class HoroscopeFragmentArgs(
      * round trip fails with "Required argument".
      */
     fun toBundle(): Bundle {
-        val __result = Bundle()
+        val result = Bundle()
         // Parcelable is checked first, so a type that implements both is stored as Parcelable.
         if (Parcelable::class.java.isAssignableFrom(Sign::class.java)) {
-            __result.putParcelable("sign", this.sign as Parcelable)
+            result.putParcelable("sign", this.sign as Parcelable)
         } else if (Serializable::class.java.isAssignableFrom(Sign::class.java)) {
-            __result.putSerializable("sign", this.sign as Serializable)
+            result.putSerializable("sign", this.sign as Serializable)
         } else {
             throw UnsupportedOperationException(Sign::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
         }
         if (Parcelable::class.java.isAssignableFrom(HoroscopeDate::class.java)) {
-            __result.putParcelable("horoscope_date", this.horoscopeDate as Parcelable)
+            result.putParcelable("horoscope_date", this.horoscopeDate as Parcelable)
         } else if (Serializable::class.java.isAssignableFrom(HoroscopeDate::class.java)) {
-            __result.putSerializable("horoscope_date", this.horoscopeDate as Serializable)
+            result.putSerializable("horoscope_date", this.horoscopeDate as Serializable)
         } else {
             throw UnsupportedOperationException(HoroscopeDate::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
         }
-        return __result
+        return result
     }
 }

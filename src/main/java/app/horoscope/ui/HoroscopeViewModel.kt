@@ -71,7 +71,7 @@ class HoroscopeViewModel internal constructor(
                 // The expected date is a formatted string. For YESTERDAY the calendar moves back
                 // one day before formatting, so horoscope.date must use the same DateFormats
                 // format to match.
-                val today = when (viewModel.horoscopeDate) {
+                val expectedDate = when (viewModel.horoscopeDate) {
                     HoroscopeDate.TODAY -> DateFormats.today()
                     HoroscopeDate.YESTERDAY -> {
                         val cal = Calendar.getInstance()
@@ -85,7 +85,7 @@ class HoroscopeViewModel internal constructor(
                     }
                 }
                 val date = horoscope.date
-                if (date == today) {
+                if (date == expectedDate) {
                     viewModel.uiState.value = HoroscopeState.Success(horoscope)
                     // Stop here as we have data that's up-to-date.
                     return
