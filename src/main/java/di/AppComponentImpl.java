@@ -89,7 +89,7 @@ public final class AppComponentImpl implements AndroidInjector<Object> {
         viewModels.put(HoroscopeViewModel.class, new ServiceFactory(horoscopeUpdaterProvider, () -> appDbProvider.get().horoscopeDao(), userPreferencesProvider, 1));
         viewModels.put(app.ui.menu.HoroscopeViewModel.class, () -> new app.ui.menu.HoroscopeViewModel(horoscopeUpdaterProvider.get()));
         viewModels.put(QuoteMenuViewModel.class, QuoteMenuViewModel::new);
-        viewModels.put(QuoteViewModel.class, () -> new QuoteViewModel(appDbProvider.get().signDao(), appDbProvider.get().quoteDao()));
+        viewModels.put(QuoteViewModel.class, () -> new QuoteViewModel(appDbProvider.get().quoteDao(), appDbProvider.get().quoteSignJoinDao()));
     }
 
     @Override

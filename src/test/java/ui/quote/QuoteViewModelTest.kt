@@ -33,7 +33,7 @@ class QuoteViewModelTest {
     fun quotesAndTheirSignsAreStoredPageAfterPage() = runBlocking {
         ServerAddress.baseUrl = "http://127.0.0.1:${HoroscopeServer.start(0)}/"
         // The first page comes from the refresh the view model starts itself.
-        val viewModel = QuoteViewModel(db.signDao(), db.quoteDao())
+        val viewModel = QuoteViewModel(db.quoteDao(), db.quoteSignJoinDao())
         for (i in 0 until 500) {
             if (viewModel.status.value != SyncStatus.Updating) break
             shadowOf(Looper.getMainLooper()).idle()

@@ -19,9 +19,9 @@ import com.welvonix.model.Sign;
 public abstract class AppDb extends RoomDatabase {
     public abstract HoroscopeDao horoscopeDao();
 
-    public abstract QuoteSignJoinDao quoteDao();
+    public abstract QuoteSignJoinDao quoteSignJoinDao();
 
-    public abstract QuoteDao signDao();
+    public abstract QuoteDao quoteDao();
 
     /**
      * The app's database, migrated from version 1 and, on a fresh install, seeded with the signs

@@ -227,7 +227,7 @@ public final class AppDb_Impl extends AppDb {
     }
 
     @Override
-    public QuoteDao signDao() {
+    public QuoteDao quoteDao() {
         QuoteDao quoteDao;
         // Same double-checked pattern as horoscopeDao.
         if (this.cachedQuoteDao != null) {
@@ -243,7 +243,7 @@ public final class AppDb_Impl extends AppDb {
     }
 
     @Override
-    public QuoteSignJoinDao quoteDao() {
+    public QuoteSignJoinDao quoteSignJoinDao() {
         QuoteSignJoinDao quoteSignJoinDao;
         // Same double-checked pattern as horoscopeDao.
         if (this.cachedQuoteSignJoinDao != null) {

@@ -66,13 +66,13 @@ class AppDbTest {
     @Test
     fun quotesArePagedBySignNewestFirst() = runBlocking<Unit> {
         db = AppDb.build(context)
-        val quotes = db.signDao()
+        val quotes = db.quoteDao()
         assertNull(quotes.getLatestId())
         assertNull(quotes.getFirstId())
         for (id in 1L..3L) quotes.insert(Quote(id, "q$id"))
-        db.quoteDao().insert(QuoteSignJoin(1, 5))
-        db.quoteDao().insert(QuoteSignJoin(3, 5))
-        db.quoteDao().insert(QuoteSignJoin(2, 6))
+        db.quoteSignJoinDao().insert(QuoteSignJoin(1, 5))
+        db.quoteSignJoinDao().insert(QuoteSignJoin(3, 5))
+        db.quoteSignJoinDao().insert(QuoteSignJoin(2, 6))
         val page = withContext(Dispatchers.IO) {
             (quotes.getQuotesBySign(5).create() as LimitOffsetDataSource<Quote>).loadRange(0, 10)
         }
