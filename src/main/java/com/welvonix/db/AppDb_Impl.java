@@ -49,28 +49,26 @@ public final class AppDb_Impl extends AppDb {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `horoscopes` (`id` INTEGER NOT NULL, `sign_id` INTEGER NOT NULL, `title` TEXT NOT NULL, `content` TEXT NOT NULL, `relative_date` INTEGER NOT NULL, `date` TEXT NOT NULL, PRIMARY KEY(`id`))");
-                SupportSQLiteDatabase frameworkDb = db;
                 // Unique, so there is at most one horoscope row per sign and relative_date.
-                frameworkDb.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_horoscopes_sign_id_relative_date` ON `horoscopes` (`sign_id`, `relative_date`)");
-                frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `signs` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`id`))");
-                frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `quotes` (`id` INTEGER NOT NULL, `quote` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_horoscopes_sign_id_relative_date` ON `horoscopes` (`sign_id`, `relative_date`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `signs` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `quotes` (`id` INTEGER NOT NULL, `quote` TEXT NOT NULL, PRIMARY KEY(`id`))");
                 // The cascades remove join rows when a quote or sign is deleted. SQLite enforces
                 // them only while foreign_keys is on, which onOpen sets.
-                frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS `quote_sign_join` (`quote_id` INTEGER NOT NULL, `sign_id` INTEGER NOT NULL, PRIMARY KEY(`quote_id`, `sign_id`), FOREIGN KEY(`quote_id`) REFERENCES `quotes`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`sign_id`) REFERENCES `signs`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-                frameworkDb.execSQL("CREATE INDEX IF NOT EXISTS `index_quote_sign_join_quote_id` ON `quote_sign_join` (`quote_id`)");
-                frameworkDb.execSQL("CREATE INDEX IF NOT EXISTS `index_quote_sign_join_sign_id` ON `quote_sign_join` (`sign_id`)");
-                frameworkDb.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `quote_sign_join` (`quote_id` INTEGER NOT NULL, `sign_id` INTEGER NOT NULL, PRIMARY KEY(`quote_id`, `sign_id`), FOREIGN KEY(`quote_id`) REFERENCES `quotes`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`sign_id`) REFERENCES `signs`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_quote_sign_join_quote_id` ON `quote_sign_join` (`quote_id`)");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_quote_sign_join_sign_id` ON `quote_sign_join` (`sign_id`)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Keep this hash identical to the first hash passed to RoomOpenHelper below.
-                frameworkDb.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '87f3247f5308974aad32d333e3b3d27c')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '87f3247f5308974aad32d333e3b3d27c')");
             }
 
             @Override
             public void dropAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `horoscopes`");
-                SupportSQLiteDatabase frameworkDb = db;
-                frameworkDb.execSQL("DROP TABLE IF EXISTS `signs`");
-                frameworkDb.execSQL("DROP TABLE IF EXISTS `quotes`");
-                frameworkDb.execSQL("DROP TABLE IF EXISTS `quote_sign_join`");
+                db.execSQL("DROP TABLE IF EXISTS `signs`");
+                db.execSQL("DROP TABLE IF EXISTS `quotes`");
+                db.execSQL("DROP TABLE IF EXISTS `quote_sign_join`");
                 List<RoomDatabase.Callback> list = AppDb_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
