@@ -15,7 +15,7 @@ import kotlin.coroutines.Continuation;
  */
 public interface HoroscopeDao {
 
-    Object getTodayDate(Continuation<? super String> p0);
+    Object getTodayDate(Continuation<? super String> continuation);
 
     LiveData<Horoscope> getTodayHoroscope(int signId);
 
@@ -23,7 +23,7 @@ public interface HoroscopeDao {
 
     LiveData<Horoscope> getYesterdayHoroscope(int signId);
 
-    Object insertAll(List<Horoscope> list, Continuation<? super Unit> p1);
+    Object insertAll(List<Horoscope> list, Continuation<? super Unit> continuation);
 
-    Object deleteAll(Continuation<? super Unit> p0);
+    Object deleteAll(Continuation<? super Unit> continuation);
 }

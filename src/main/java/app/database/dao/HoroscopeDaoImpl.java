@@ -30,9 +30,9 @@ public final class HoroscopeDaoImpl implements HoroscopeDao {
     public final EntityInsertionAdapter<Horoscope> __insertionAdapterOfHoroscope;
     public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public HoroscopeDaoImpl(RoomDatabase __db2) {
-        this.__db = __db2;
-        this.__insertionAdapterOfHoroscope = new EntityInsertionAdapter<Horoscope>(__db2) {
+    public HoroscopeDaoImpl(RoomDatabase __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfHoroscope = new EntityInsertionAdapter<Horoscope>(__db) {
             @Override
             public String createQuery() {
                 // OR REPLACE means a horoscope whose id already exists overwrites the stored row
@@ -66,7 +66,7 @@ public final class HoroscopeDaoImpl implements HoroscopeDao {
         };
         // One compiled DELETE is kept and reused across calls; deleteAll must hand it back with
         // release after each use.
-        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db2) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM horoscopes";

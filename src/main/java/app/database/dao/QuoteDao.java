@@ -8,11 +8,11 @@ import kotlin.coroutines.Continuation;
 
 public interface QuoteDao {
 
-    Object getFirstId(Continuation<? super Long> p0);
+    Object getFirstId(Continuation<? super Long> continuation);
 
-    Object insert(Quote p0, Continuation<? super Long> p1);
+    Object insert(Quote quote, Continuation<? super Long> continuation);
 
-    Object getLatestId(Continuation<? super Long> p0);
+    Object getLatestId(Continuation<? super Long> continuation);
 
     DataSource.Factory<Integer, Quote> getQuotesBySign(int signId);
 }

@@ -24,9 +24,9 @@ public final class QuoteDaoImpl implements QuoteDao {
     public final RoomDatabase __db;
     public final EntityInsertionAdapter<Quote> __insertionAdapterOfQuote;
 
-    public QuoteDaoImpl(RoomDatabase __db2) {
-        this.__db = __db2;
-        this.__insertionAdapterOfQuote = new EntityInsertionAdapter<Quote>(__db2) {
+    public QuoteDaoImpl(RoomDatabase __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfQuote = new EntityInsertionAdapter<Quote>(__db) {
             @Override
             public String createQuery() {
                 // A quote with an existing id replaces the stored text instead of raising a
@@ -71,9 +71,9 @@ public final class QuoteDaoImpl implements QuoteDao {
                 QuoteDaoImpl.this.__db.beginTransaction();
                 try {
                     // Returns the rowid that SQLite reports for the written row.
-                    Long valueOf = Long.valueOf(QuoteDaoImpl.this.__insertionAdapterOfQuote.insertAndReturnId(quote));
+                    Long rowId = Long.valueOf(QuoteDaoImpl.this.__insertionAdapterOfQuote.insertAndReturnId(quote));
                     QuoteDaoImpl.this.__db.setTransactionSuccessful();
-                    return valueOf;
+                    return rowId;
                 } finally {
                     QuoteDaoImpl.this.__db.endTransaction();
                 }

@@ -25,15 +25,14 @@ public class QuoteDataSource extends LimitOffsetDataSource<Quote> {
 
     @Override
     public List<Quote> convertRows(Cursor cursor) {
-        int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-        int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "quote");
+        int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int quoteColumn = CursorUtil.getColumnIndexOrThrow(cursor, "quote");
         // Pre-sized to the page's row count; a NULL quote column comes through as a null string.
         ArrayList<Quote> queryResult = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {
-            long id = cursor.getLong(columnIndexOrThrow2);
-            String quote = cursor.getString(columnIndexOrThrow3);
-            Quote quote2 = new Quote(id, quote);
-            queryResult.add(quote2);
+            long id = cursor.getLong(idColumn);
+            String quote = cursor.getString(quoteColumn);
+            queryResult.add(new Quote(id, quote));
         }
         return queryResult;
     }

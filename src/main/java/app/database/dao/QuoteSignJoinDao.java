@@ -8,5 +8,5 @@ import kotlin.coroutines.Continuation;
  * Stores a single quote-to-sign link and resumes with the rowid that the insert returns.
  */
 public interface QuoteSignJoinDao {
-    Object insert(QuoteSignJoin quoteSignJoin, Continuation<? super Long> c);
+    Object insert(QuoteSignJoin quoteSignJoin, Continuation<? super Long> continuation);
 }

@@ -20,9 +20,9 @@ public final class QuoteSignJoinDaoImpl implements QuoteSignJoinDao {
     public final RoomDatabase __db;
     public final EntityInsertionAdapter<QuoteSignJoin> __insertionAdapterOfQuoteSignJoin;
 
-    public QuoteSignJoinDaoImpl(RoomDatabase __db2) {
-        this.__db = __db2;
-        this.__insertionAdapterOfQuoteSignJoin = new EntityInsertionAdapter<QuoteSignJoin>(__db2) {
+    public QuoteSignJoinDaoImpl(RoomDatabase __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfQuoteSignJoin = new EntityInsertionAdapter<QuoteSignJoin>(__db) {
             @Override
             public String createQuery() {
                 // Inserting the same quote and sign pair again replaces the row instead of
@@ -47,9 +47,9 @@ public final class QuoteSignJoinDaoImpl implements QuoteSignJoinDao {
                 try {
                     // The schema declares foreign keys to quotes and signs, so the quote and the
                     // sign should exist before this link is written.
-                    Long valueOf = Long.valueOf(QuoteSignJoinDaoImpl.this.__insertionAdapterOfQuoteSignJoin.insertAndReturnId(quoteSignJoin));
+                    Long rowId = Long.valueOf(QuoteSignJoinDaoImpl.this.__insertionAdapterOfQuoteSignJoin.insertAndReturnId(quoteSignJoin));
                     QuoteSignJoinDaoImpl.this.__db.setTransactionSuccessful();
-                    return valueOf;
+                    return rowId;
                 } finally {
                     QuoteSignJoinDaoImpl.this.__db.endTransaction();
                 }
