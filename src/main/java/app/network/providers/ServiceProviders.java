@@ -7,7 +7,6 @@ import io.reactivex.internal.schedulers.ComputationScheduler;
 import io.reactivex.internal.schedulers.IoScheduler;
 import io.reactivex.internal.schedulers.NewThreadScheduler;
 import io.reactivex.internal.schedulers.SingleScheduler;
-import io.reactivex.internal.schedulers.TrampolineScheduler;
 import io.reactivex.plugins.RxJavaPlugins;
 
 /**
@@ -16,64 +15,62 @@ import io.reactivex.plugins.RxJavaPlugins;
 public final class ServiceProviders {
 
     /**
-     * These hold the results of ServiceLocator.provide for JsonAdapterProvider and ClockProvider.
+     * These hold the schedulers that RxJavaPlugins returns for ComputationProvider and IoProvider.
      * The results for the other two providers are discarded.
      */
-    public static final Scheduler first;
-    public static final Scheduler second;
+    public static final Scheduler computation;
+    public static final Scheduler io;
 
     static {
         // Register all providers
-        RxJavaPlugins.initSingleScheduler(new NetworkConfigProvider());
-        first = RxJavaPlugins.initComputationScheduler(new JsonAdapterProvider());
-        second = RxJavaPlugins.initIoScheduler(new ClockProvider());
-        TrampolineScheduler direct1 = TrampolineScheduler.instance();
-        TrampolineScheduler direct2 = TrampolineScheduler.instance();
-        RxJavaPlugins.initNewThreadScheduler(new ThreadPoolProvider());
+        RxJavaPlugins.initSingleScheduler(new SingleProvider());
+        computation = RxJavaPlugins.initComputationScheduler(new ComputationProvider());
+        io = RxJavaPlugins.initIoScheduler(new IoProvider());
+        RxJavaPlugins.initNewThreadScheduler(new NewThreadProvider());
     }
 
     /**
-     * Supplies the PlatformScheduler singleton.
+     * Supplies the SingleScheduler singleton.
      */
-    public static final class NetworkConfigProvider implements Callable<Scheduler> {
+    public static final class SingleProvider implements Callable<Scheduler> {
         @Override
         public Scheduler call() {
-            return PlatformHolder.INSTANCE;
+            return SingleHolder.INSTANCE;
         }
     }
 
     /**
-     * Supplies the CodecScheduler singleton.
+     * Supplies the ComputationScheduler singleton.
      */
-    public static final class JsonAdapterProvider implements Callable<Scheduler> {
+    public static final class ComputationProvider implements Callable<Scheduler> {
         @Override
         public Scheduler call() {
-            return CodecHolder.INSTANCE;
+            return ComputationHolder.INSTANCE;
         }
     }
 
     /**
-     * Supplies the LoggingScheduler singleton.
+     * Supplies the IoScheduler singleton.
      */
-    public static final class ClockProvider implements Callable<Scheduler> {
+    public static final class IoProvider implements Callable<Scheduler> {
         @Override
         public Scheduler call() {
-            return LoggingHolder.INSTANCE;
+            return IoHolder.INSTANCE;
         }
     }
 
     /**
-     * Supplies the ResponseAdapterScheduler singleton.
+     * Supplies the NewThreadScheduler singleton.
      */
-    public static final class ThreadPoolProvider implements Callable<Scheduler> {
+    public static final class NewThreadProvider implements Callable<Scheduler> {
         @Override
         public Scheduler call() {
-            return ResponseAdapterHolder.INSTANCE;
+            return NewThreadHolder.INSTANCE;
         }
     }
 
     // Initialization-on-demand holder idiom for lazy singletons
-    public static final class PlatformHolder {
+    public static final class SingleHolder {
         /**
          * Each scheduler is created only when its holder is first used. Every call() then returns
          * that same instance.
@@ -81,15 +78,15 @@ public final class ServiceProviders {
         public static final Scheduler INSTANCE = new SingleScheduler();
     }
 
-    public static final class CodecHolder {
+    public static final class ComputationHolder {
         public static final Scheduler INSTANCE = new ComputationScheduler();
     }
 
-    public static final class LoggingHolder {
+    public static final class IoHolder {
         public static final Scheduler INSTANCE = new IoScheduler();
     }
 
-    public static final class ResponseAdapterHolder {
+    public static final class NewThreadHolder {
         public static final Scheduler INSTANCE = new NewThreadScheduler();
     }
 }

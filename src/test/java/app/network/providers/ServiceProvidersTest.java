@@ -15,9 +15,9 @@ public class ServiceProvidersTest {
 
     @Test
     public void schedulersRunTasks() {
-        assertTrue(threadOf(ServiceProviders.first).startsWith("RxComputationThreadPool"));
-        assertTrue(threadOf(ServiceProviders.second).startsWith("RxCachedThreadScheduler"));
-        assertTrue(threadOf(new ServiceProviders.NetworkConfigProvider().call()).startsWith("RxSingleScheduler"));
-        assertTrue(threadOf(new ServiceProviders.ThreadPoolProvider().call()).startsWith("RxNewThreadScheduler"));
+        assertTrue(threadOf(ServiceProviders.computation).startsWith("RxComputationThreadPool"));
+        assertTrue(threadOf(ServiceProviders.io).startsWith("RxCachedThreadScheduler"));
+        assertTrue(threadOf(new ServiceProviders.SingleProvider().call()).startsWith("RxSingleScheduler"));
+        assertTrue(threadOf(new ServiceProviders.NewThreadProvider().call()).startsWith("RxNewThreadScheduler"));
     }
 }
