@@ -19,14 +19,14 @@ import okio.Source;
  * request body and the response body are done.
  */
 public final class CallExchange {
-    public final StreamAllocation call;
+    public final StreamAllocation allocation;
     public final HttpCodec codec;
     public final CallEventListener eventListener;
 
-    public CallExchange(StreamAllocation call, HttpCodec codec) {
-        this.call = call;
+    public CallExchange(StreamAllocation allocation, HttpCodec codec) {
+        this.allocation = allocation;
         this.codec = codec;
-        this.eventListener = call.eventListener;
+        this.eventListener = allocation.eventListener;
     }
 
     public RealConnection connection() {
@@ -52,7 +52,7 @@ public final class CallExchange {
             @Override
             public void close() throws IOException {
                 super.close();
-                call.streamFinished(CallExchange.this, true, false, null);
+                allocation.streamFinished(CallExchange.this, true, false, null);
             }
         };
     }
@@ -97,7 +97,7 @@ public final class CallExchange {
         private IOException complete(IOException e) {
             if (completed) return e;
             completed = true;
-            IOException result = call.streamFinished(CallExchange.this, false, true, e);
+            IOException result = allocation.streamFinished(CallExchange.this, false, true, e);
             return result != null ? result : e;
         }
     }

@@ -32,7 +32,7 @@ public final class StreamAllocation {
     public final CallEventListener eventListener;
     public Route route;
     public boolean requestDone;
-    public CallExchange codec;
+    public CallExchange exchange;
     public RealConnection connection;
     public boolean responseDone;
     public boolean noMoreStreams;
@@ -83,44 +83,44 @@ public final class StreamAllocation {
     }
 
     public void cancel() {
-        CallExchange httpCodec;
+        CallExchange exchange;
         RealConnection realConnection;
         // Only a snapshot is taken under the lock; the blocking cancel or socket close runs after
         // the lock is released.
         synchronized (this.connectionPool) {
             this.canceled = true;
-            httpCodec = this.codec;
+            exchange = this.exchange;
             Route route = this.route;
             // A connection reached through the route takes precedence over the one held directly.
             realConnection = (route == null || (realConnection = route.connection) == null) ? this.connection : realConnection;
         }
         // An active codec is cancelled instead of closing the raw socket.
-        if (httpCodec != null) {
-            httpCodec.codec.cancel();
+        if (exchange != null) {
+            exchange.codec.cancel();
         } else if (realConnection != null) {
             Util.closeQuietly(realConnection.rawSocket);
         }
     }
 
     /** Detaches the connection when it is no longer needed and closes its socket if the pool dropped it. */
-    public final IOException releaseConnection(IOException iOException, boolean force) {
-        // Forcing while a codec is active throws. The connection is detached only when no codec is
+    public final IOException releaseConnection(IOException e, boolean force) {
+        // Forcing while an exchange is active throws. The connection is detached only when no exchange is
         // active and either force or noMoreStreams is set; otherwise it stays attached.
         boolean callEnded;
         RealConnection releasedConnection;
         Socket socket;
         synchronized (this.connectionPool) {
-            if (force && this.codec != null) {
+            if (force && this.exchange != null) {
                 throw new IllegalStateException("cannot release connection while it is in use");
             }
             RealConnection currentConnection = this.connection;
-            socket = (currentConnection == null || this.codec != null || (!force && !this.noMoreStreams)) ? null : deallocate();
+            socket = (currentConnection == null || this.exchange != null || (!force && !this.noMoreStreams)) ? null : deallocate();
             // A connection that is still attached was not released, so nothing is reported as
             // released.
             if (this.connection != null) {
                 currentConnection = null;
             }
-            callEnded = this.noMoreStreams && this.codec == null;
+            callEnded = this.noMoreStreams && this.exchange == null;
             releasedConnection = currentConnection;
         }
         // The socket is closed outside the pool lock.
@@ -133,14 +133,14 @@ public final class StreamAllocation {
             // InterruptedIOException("timeout") wrapping any original error.
             if (!this.timeoutEarlyExit && this.timeout.exit()) {
                 InterruptedIOException interruptedIOException = new InterruptedIOException("timeout");
-                if (iOException != null) {
-                    interruptedIOException.initCause(iOException);
+                if (e != null) {
+                    interruptedIOException.initCause(e);
                 }
-                iOException = interruptedIOException;
+                e = interruptedIOException;
             }
             Objects.requireNonNull(this.eventListener);
         }
-        return iOException;
+        return e;
     }
 
     /** Removes this allocation from its connection; returns the socket to close if the connection left the pool. */
@@ -194,23 +194,23 @@ public final class StreamAllocation {
         throw new IllegalStateException();
     }
 
-    public void clearCodec() {
+    public void clearExchange() {
         synchronized (this.connectionPool) {
-            // Once noMoreStreams is set, clearing the codec throws.
+            // Once noMoreStreams is set, clearing the exchange throws.
             if (this.noMoreStreams) {
                 throw new IllegalStateException();
             }
-            this.codec = null;
+            this.exchange = null;
         }
     }
 
-    public IOException streamFinished(CallExchange httpCodec, boolean requestFinished, boolean responseFinished, IOException iOException) {
+    public IOException streamFinished(CallExchange exchange, boolean requestFinished, boolean responseFinished, IOException e) {
         boolean released;
         synchronized (this.connectionPool) {
-            CallExchange currentCodec = this.codec;
-            // A codec that is no longer current is ignored and the error passes through unchanged.
-            if (httpCodec != currentCodec) {
-                return iOException;
+            CallExchange currentExchange = this.exchange;
+            // An exchange that is no longer current is ignored and the error passes through unchanged.
+            if (exchange != currentExchange) {
+                return e;
             }
             released = true;
             boolean changed;
@@ -230,16 +230,16 @@ public final class StreamAllocation {
             // Example: the request finishes first, so responseDone is still false and nothing is
             // released. A later response finish sets changed, bumps successCount and releases.
             if (this.requestDone && this.responseDone && changed) {
-                currentCodec.connection().successCount++;
-                this.codec = null;
+                currentExchange.connection().successCount++;
+                this.exchange = null;
             } else {
                 released = false;
             }
         }
         if (released) {
-            return releaseConnection(iOException, false);
+            return releaseConnection(e, false);
         }
-        return iOException;
+        return e;
     }
 
     public boolean isCanceled() {
@@ -250,12 +250,12 @@ public final class StreamAllocation {
         return isCanceled;
     }
 
-    public IOException streamFailed(IOException iOException) {
+    public IOException streamFailed(IOException e) {
         synchronized (this.connectionPool) {
             // This allocation takes no more streams, so the release below can detach the
-            // connection once no codec is active.
+            // connection once no exchange is active.
             this.noMoreStreams = true;
         }
-        return releaseConnection(iOException, false);
+        return releaseConnection(e, false);
     }
 }

@@ -89,14 +89,14 @@ public final class CallServerInterceptor implements RequestInterceptor {
             } else {
                 // The request is marked done without its body. A connection that is not
                 // multiplexed then accepts no new exchanges.
-                exchange.call.streamFinished(exchange, true, false, null);
+                exchange.allocation.streamFinished(exchange, true, false, null);
                 if (!exchange.connection().isMultiplexed()) {
                     exchange.codec.connection().preventNewExchanges();
                 }
             }
         } else {
             // When there is no body, the request is marked done right after the headers.
-            exchange.call.streamFinished(exchange, true, false, null);
+            exchange.allocation.streamFinished(exchange, true, false, null);
         }
 
         try {

@@ -61,14 +61,14 @@ public class StreamAllocationTest {
         assertThrows(IllegalStateException.class, () -> allocation.acquire(connection));
 
         CallExchange exchange = new CallExchange(allocation, new Http1Codec(connection));
-        allocation.codec = exchange;
+        allocation.exchange = exchange;
         assertThrows(IllegalStateException.class, () -> allocation.releaseConnection(null, true));
         assertNull(allocation.streamFinished(exchange, true, false, null));
-        assertSame(exchange, allocation.codec);
+        assertSame(exchange, allocation.exchange);
         IOException error = new IOException();
         assertSame(error, allocation.streamFinished(exchange, false, true, error));
         assertEquals(1, connection.successCount);
-        assertNull(allocation.codec);
+        assertNull(allocation.exchange);
         assertSame(connection, allocation.connection);
         assertSame(error, allocation.streamFinished(exchange, false, true, error));
         assertEquals(1, connection.successCount);

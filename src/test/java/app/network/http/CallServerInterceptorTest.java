@@ -82,7 +82,7 @@ public class CallServerInterceptorTest {
                 });
         allocation.acquire(connection);
         CallExchange exchange = new CallExchange(allocation, new Http1Codec(connection));
-        allocation.codec = exchange;
+        allocation.exchange = exchange;
         return new CallServerInterceptor(false).intercept(new NetworkChain(request, exchange));
     }
 
@@ -103,7 +103,7 @@ public class CallServerInterceptorTest {
         assertEquals("hello", got.body.string());
         assertEquals("GET /signes?jour=1 HTTP/1.1\nHost: 127.0.0.1\n", sent(0));
         assertEquals(1, connection.successCount);
-        assertNull(allocation.codec);
+        assertNull(allocation.exchange);
 
         got = call("HTTP/1.1 201 Created\r\nTransfer-Encoding: chunked\r\n\r\n3\r\nabc\r\n2\r\nde\r\n0\r\n\r\n",
                 "POST", "texte", "Host", "127.0.0.1", "Content-Length", "5");
