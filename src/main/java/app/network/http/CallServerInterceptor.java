@@ -137,20 +137,19 @@ public final class CallServerInterceptor implements RequestInterceptor {
         }
 
         Objects.requireNonNull(exchange.eventListener);
-        HttpResponse.Builder responseBuilder2;
+        HttpResponse.Builder finalResponseBuilder;
 
         // A 101 reply on a WebSocket call gets the shared empty body instead of a stream over the
         // connection.
         if (forWebSocket && code == 101) {
-            responseBuilder2 = new HttpResponse.Builder(response);
-            responseBuilder2.body = Util.EMPTY_RESPONSE;
+            finalResponseBuilder = new HttpResponse.Builder(response);
+            finalResponseBuilder.body = Util.EMPTY_RESPONSE;
         } else {
-            responseBuilder2 = new HttpResponse.Builder(response);
+            finalResponseBuilder = new HttpResponse.Builder(response);
             StreamResponseBody body;
             try {
                 Objects.requireNonNull(exchange.eventListener);
                 String contentType = response.headers.get("Content-Type");
-                if (contentType == null) contentType = null;
                 long contentLength = exchange.codec.readResponseBodyLength(response);
                 Source raw = exchange.codec.openResponseBody(response);
                 // The body is wrapped with the exchange and the length read from the headers.
@@ -163,15 +162,14 @@ public final class CallServerInterceptor implements RequestInterceptor {
                 exchange.trackFailure(e);
                 throw e;
             }
-            responseBuilder2.body = body;
+            finalResponseBuilder.body = body;
         }
 
-        HttpResponse finalResponse = responseBuilder2.build();
+        HttpResponse finalResponse = finalResponseBuilder.build();
 
         // Stop reusing the connection when the request or the response asks for "Connection: close".
         if (!"close".equalsIgnoreCase(finalResponse.request.headers.get("Connection"))) {
             String connectionHeader = finalResponse.headers.get("Connection");
-            if (connectionHeader == null) connectionHeader = null;
             if ("close".equalsIgnoreCase(connectionHeader)) {
                 exchange.codec.connection().preventNewExchanges();
             }
