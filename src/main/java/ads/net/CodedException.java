@@ -8,8 +8,8 @@ public final class CodedException
      */
     public final int errorCode;
 
-    public CodedException(String str, int i) {
-        super(str);
-        this.errorCode = i;
+    public CodedException(String message, int errorCode) {
+        super(message);
+        this.errorCode = errorCode;
     }
 }

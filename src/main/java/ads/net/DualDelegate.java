@@ -73,8 +73,8 @@ public final class DualDelegate implements ConfigStore {
     }
 
     @Override
-    public void putStringFlag(String discourse, String safeBrowsingClientId, boolean z) {
-        this.primary.putStringFlag(discourse, safeBrowsingClientId, z);
+    public void putStringFlag(String key, String value, boolean flag) {
+        this.primary.putStringFlag(key, value, flag);
     }
 
     @Override

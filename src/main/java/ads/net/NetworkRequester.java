@@ -75,18 +75,17 @@ public final class NetworkRequester {
      * Needs at least one instance constructed beforehand, because requestQueue is null until then.
      * The error handler and the returned future are the same object.
      */
-    public final ListenableFuture<String> sendRequest(final int i, final String str, final Map<java.lang.String, java.lang.String> map, final byte[] data) {
+    public final ListenableFuture<String> sendRequest(final int method, final String url, final Map<String, String> headers, final byte[] body) {
 
         ResponseFuture future = new ResponseFuture(null);
-        RequestErrorHandler errorHandler = new RequestErrorHandler(str, future);
+        RequestErrorHandler errorHandler = new RequestErrorHandler(url, future);
         NetworkLogger logger = new NetworkLogger(null);
-        HttpRequest request = new HttpRequest(i, str, future, errorHandler, data, map, logger);
+        HttpRequest request = new HttpRequest(method, url, future, errorHandler, body, headers, logger);
         if (NetworkLogger.isEnabled()) try {
-            Map<String, String> headers = request.getHeaders();
-            byte[] body = data;
+            Map<String, String> requestHeaders = request.getHeaders();
             if (NetworkLogger.isEnabled()) {
-                logger.log("onNetworkRequest", new EventData(str, "GET",
-                        headers, body));
+                logger.log("onNetworkRequest", new EventData(url, "GET",
+                        requestHeaders, body));
             }
         } catch (AuthFailureError ex) {
             // Header failures are only logged, and the request is still queued.

@@ -61,7 +61,7 @@ import org.json.JSONObject;
 
 /**
  * Stands for many different async steps. kind selects the branch in apply, input and argument are
- * bound by the constructor, and obj is the result of the previous step. Each kind expects fixed
+ * bound by the constructor, and previousResult is the result of the previous step. Each kind expects fixed
  * types, so mixing them causes a ClassCastException.
  */
 public final class TaskFunction implements AsyncFunction {
@@ -71,7 +71,7 @@ public final class TaskFunction implements AsyncFunction {
     public final Object argument;
 
     /**
-     * Kind 0 resolves the bound Uri and ignores obj.
+     * Kind 0 resolves the bound Uri and ignores previousResult.
      */
     public TaskFunction(AdUtil util, Uri uri) {
         this.kind = 0;
@@ -80,22 +80,22 @@ public final class TaskFunction implements AsyncFunction {
     }
 
     @Override
-    public final ListenableFuture apply(Object obj) throws ProcessingException, AdLoadException, JSONException, IOException {
+    public final ListenableFuture apply(Object previousResult) throws ProcessingException, AdLoadException, JSONException, IOException {
         switch (this.kind) {
             case 0:
                 return Futures.immediateFuture(AdUtil.resolveUri((Uri) this.argument));
             case 1:
-                String str = (String) this.input;
+                String name = (String) this.input;
                 MessageHandler handler = (MessageHandler) this.argument;
-                JsEngine engine = (JsEngine) obj;
+                JsEngine engine = (JsEngine) previousResult;
                 // The handler is registered before the engine is passed on, so the next step
                 // receives an engine that already has it.
-                engine.registerHandler(str, handler);
+                engine.registerHandler(name, handler);
                 return Futures.immediateFuture(engine);
             case 2:
                 JsFunction function = (JsFunction) this.input;
                 Object functionArgs = this.argument;
-                JsInvoker invoker = (JsEngine) obj;
+                JsInvoker invoker = (JsEngine) previousResult;
                 Objects.requireNonNull(function);
                 SettableFuture result = SettableFuture.create();
                 AdUtil util = AdServices.instance.util;
@@ -113,7 +113,7 @@ public final class TaskFunction implements AsyncFunction {
             case 3:
                 RequestHandler requestHandler = (RequestHandler) this.input;
                 z1_2 params = (z1_2) this.argument;
-                AdRequestInfo requestInfo = (AdRequestInfo) obj;
+                AdRequestInfo requestInfo = (AdRequestInfo) previousResult;
                 Objects.requireNonNull(requestHandler);
                 // Changes the incoming request info in place before the pipeline runs it.
                 requestInfo.sourceParams = params;
@@ -140,7 +140,7 @@ public final class TaskFunction implements AsyncFunction {
             case 5:
                 VideoAdRenderer renderer = (VideoAdRenderer) this.input;
                 JSONObject videoJson = (JSONObject) this.argument;
-                AdWebView videoView = (AdWebView) obj;
+                AdWebView videoView = (AdWebView) previousResult;
                 Objects.requireNonNull(renderer);
                 WebViewResult videoResult = new WebViewResult<>(videoView);
                 // The size chosen depends on whether the assets include a video.
@@ -154,7 +154,7 @@ public final class TaskFunction implements AsyncFunction {
                 // {"request":{"base_url":"","signals":{...}},"response":{"headers":{},"body":body},"flags":{}}.
                 // signals must parse as a JSON object, otherwise a JSONException is thrown.
                 SignalResponse signalResponse = (SignalResponse) this.argument;
-                String responseText = (String) obj;
+                String responseText = (String) previousResult;
                 String body = signalResponse.body;
                 String signals = signalResponse.signals;
                 JSONObject payload = new JSONObject();
@@ -171,14 +171,14 @@ public final class TaskFunction implements AsyncFunction {
             case 7:
                 LazyProvider provider = (LazyProvider) this.input;
                 AdRequestInfo loadRequest = (AdRequestInfo) this.argument;
-                AdLoadException error = (AdLoadException) obj;
+                AdLoadException error = (AdLoadException) previousResult;
                 // The incoming error is not inspected, and provider.get() is called every time
                 // this step runs.
                 return ((RequestLoader) provider.get()).load(loadRequest);
             case 8:
                 NativeJsonProcessor processor = (NativeJsonProcessor) this.input;
                 AdResponse adResponse = (AdResponse) this.argument;
-                JsSession session = (JsSession) obj;
+                JsSession session = (JsSession) previousResult;
                 Objects.requireNonNull(processor);
                 Boolean nonagon = Boolean.TRUE;
                 JSONObject sdkParams = new JSONObject();
@@ -191,7 +191,7 @@ public final class TaskFunction implements AsyncFunction {
             case 9:
                 NativeJsonProcessor jsonProcessor = (NativeJsonProcessor) this.input;
                 JsSession usedSession = (JsSession) this.argument;
-                JSONObject processed = (JSONObject) obj;
+                JSONObject processed = (JSONObject) previousResult;
                 EnginePool pool = jsonProcessor.enginePool;
                 ListenableFuture sessionResult = Futures.immediateFuture(usedSession);
                 // The session goes back to the front of the pool under the pool lock, before the
@@ -209,7 +209,7 @@ public final class TaskFunction implements AsyncFunction {
             default:
                 t1_2 prefetcher = (t1_2) this.input;
                 AdRequestOptions options = (AdRequestOptions) this.argument;
-                PrefetchEntry entry = (PrefetchEntry) obj;
+                PrefetchEntry entry = (PrefetchEntry) previousResult;
                 Objects.requireNonNull(prefetcher);
                 // A null entry, request or result all end in the "Empty prefetch" error.
                 if (entry != null && entry.request != null) {
@@ -262,16 +262,16 @@ public final class TaskFunction implements AsyncFunction {
         this.argument = adResponse;
     }
 
-    public TaskFunction(String str, MessageHandler handler) {
+    public TaskFunction(String name, MessageHandler handler) {
         this.kind = 1;
-        this.input = str;
+        this.input = name;
         this.argument = handler;
     }
 
-    public TaskFunction(OmidWebViewLoader loader, String str) {
+    public TaskFunction(OmidWebViewLoader loader, String html) {
         this.kind = 4;
         this.input = loader;
-        this.argument = str;
+        this.argument = html;
     }
 
     public TaskFunction(VideoAdRenderer renderer, JSONObject videoJson) {
@@ -286,9 +286,9 @@ public final class TaskFunction implements AsyncFunction {
         this.argument = requestInfo;
     }
 
-    public TaskFunction(JsFunction function, Object obj) {
+    public TaskFunction(JsFunction function, Object args) {
         this.kind = 2;
         this.input = function;
-        this.argument = obj;
+        this.argument = args;
     }
 }

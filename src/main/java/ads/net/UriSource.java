@@ -11,12 +11,12 @@ import core.UriOpener;
  */
 public final class UriSource implements UriCallback {
 
-    public final UriOpener source;
+    public final UriOpener opener;
     public final Context context;
     public final Uri uri;
 
     public UriSource(UriOpener opener, Context context, Uri uri) {
-        this.source = opener;
+        this.opener = opener;
         this.context = context;
         this.uri = uri;
     }

@@ -17,18 +17,18 @@ public final class ValueParcelCreator implements Parcelable.Creator {
         int number = 0;
         // Field 1 holds the string, field 2 the int; any other field is skipped.
         while (parcel.dataPosition() < end) {
-            int readInt = parcel.readInt();
+            int tag = parcel.readInt();
             // The field id is the low 16 bits of the tag, and the full tag is passed on to the
             // field readers.
-            int fieldId = 65535 & readInt;
+            int fieldId = 65535 & tag;
             if (fieldId != 1) {
                 if (fieldId != 2) {
-                    SafeParcelReader.skipUnknownField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, tag);
                 } else {
-                    number = SafeParcelReader.readInt(parcel, readInt);
+                    number = SafeParcelReader.readInt(parcel, tag);
                 }
             } else {
-                text = SafeParcelReader.createString(parcel, readInt);
+                text = SafeParcelReader.createString(parcel, tag);
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
