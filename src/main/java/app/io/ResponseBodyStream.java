@@ -2,7 +2,6 @@ package app.io;
 
 import com.google.common.base.Preconditions;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.MessageLite;
 import com.google.protobuf.Parser;
 
@@ -109,7 +108,6 @@ public final class ResponseBodyStream extends InputStream implements Drainable, 
         } else {
             InputStream buf = this.buffer;
             if (buf != null) {
-                ExtensionRegistryLite extensions = MessageStreams.extensions;
                 Preconditions.checkNotNull(buf, "inputStream cannot be null!");
                 Preconditions.checkNotNull(outputStream, "outputStream cannot be null!");
                 // Copy the buffered bytes in chunks

@@ -21,18 +21,18 @@ public final class X500DnParser {
         if (this.pos == length) {
             throw new IllegalStateException("Unexpected end of DN: " + name);
         }
-        char pad = chars[this.pos];
+        char escaped = chars[this.pos];
         // These escaped characters are returned as they stand. On return, pos sits on the last
         // character consumed, not past it.
-        if (pad == ' ' ||
-                pad == '%' ||
-                pad == '\\' ||
-                pad == '_' ||
-                pad == '\"' ||
-                pad == '#') {
+        if (escaped == ' ' ||
+                escaped == '%' ||
+                escaped == '\\' ||
+                escaped == '_' ||
+                escaped == '\"' ||
+                escaped == '#') {
             return chars[this.pos];
         }
-        switch (pad) {
+        switch (escaped) {
             case '*':
             case '+':
             case ',':
