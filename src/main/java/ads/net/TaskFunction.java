@@ -106,9 +106,9 @@ public final class TaskFunction implements AsyncFunction {
                 JsCallbacks.registry.register(requestId, new JsResultCallback(function, result));
                 JSONObject call = new JSONObject();
                 call.put("id", requestId);
-                ArgsSerializer serializer = (ArgsSerializer) function.serializer;
+                ArgsSerializer serializer = function.serializer;
                 call.put("args", serializer.serialize(functionArgs));
-                invoker.invoke((String) function.functionName, call);
+                invoker.invoke(function.functionName, call);
                 return result;
             case 3:
                 RequestHandler requestHandler = (RequestHandler) this.input;
@@ -119,7 +119,7 @@ public final class TaskFunction implements AsyncFunction {
                 requestInfo.sourceParams = params;
                 RequestPipeline pipeline = requestHandler.pipeline;
                 RequestCallback callback = new RequestCallback(requestInfo, 0);
-                StageHandler stage = (StageHandler) pipeline.stage;
+                StageHandler stage = pipeline.stage;
                 Objects.requireNonNull(stage);
                 return pipeline.execute(requestInfo, new StageTask(stage), new PipelineCallback(pipeline, 0), callback);
             case 4:

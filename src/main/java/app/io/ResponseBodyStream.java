@@ -37,7 +37,7 @@ public final class ResponseBodyStream extends InputStream implements Drainable, 
         if (source != null) {
             // Before the first read, this reports the full serialized size without serializing
             // anything.
-            return (int) source.getSerializedSize();
+            return source.getSerializedSize();
         }
         ByteArrayInputStream buffer = this.buffer;
         if (buffer != null) {
@@ -102,7 +102,7 @@ public final class ResponseBodyStream extends InputStream implements Drainable, 
         MessageLite source = this.source;
         int written = 0;
         if (source != null) {
-            written = (int) source.getSerializedSize();
+            written = source.getSerializedSize();
             source.writeTo(outputStream);
             this.source = null;
         } else {
@@ -121,7 +121,7 @@ public final class ResponseBodyStream extends InputStream implements Drainable, 
                         return written;
                     }
                     outputStream.write(chunk, 0, read);
-                    total += (long) read;
+                    total += read;
                 }
             }
         }

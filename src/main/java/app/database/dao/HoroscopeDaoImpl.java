@@ -43,7 +43,7 @@ public final class HoroscopeDaoImpl implements HoroscopeDao {
             @Override
             public void bind(SupportSQLiteStatement stmt, Horoscope value) {
                 stmt.bindLong(1, value.getId());
-                stmt.bindLong(2, (long) value.getSignId());
+                stmt.bindLong(2, value.getSignId());
                 // Title, content and date may be null and are stored as SQL NULL; id, sign and
                 // relative date are always bound as numbers.
                 if (value.getTitle() == null) {
@@ -56,7 +56,7 @@ public final class HoroscopeDaoImpl implements HoroscopeDao {
                 } else {
                     stmt.bindString(4, value.getContent());
                 }
-                stmt.bindLong(5, (long) value.getRelativeDate());
+                stmt.bindLong(5, value.getRelativeDate());
                 if (value.getDate() == null) {
                     stmt.bindNull(6);
                 } else {
@@ -102,7 +102,7 @@ public final class HoroscopeDaoImpl implements HoroscopeDao {
         // There is no LIMIT here, so if a sign has several rows for today, only the first one the
         // cursor returns is used.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM horoscopes WHERE sign_id = ? AND relative_date = 0", 1);
-        _statement.bindLong(1, (long) signId);
+        _statement.bindLong(1, signId);
         // Observing "horoscopes" re-runs the query after any write to that table, so insertAll and
         // deleteAll push new values to observers.
         return this.__db.getInvalidationTracker().createLiveData(new String[]{"horoscopes"}, false, new Callable<Horoscope>() {
@@ -141,7 +141,7 @@ public final class HoroscopeDaoImpl implements HoroscopeDao {
     public LiveData<Horoscope> getTomorrowHoroscope(int signId) {
         // Same mapping as today, but for the row with relative_date 1.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM horoscopes WHERE sign_id = ? AND relative_date = 1", 1);
-        _statement.bindLong(1, (long) signId);
+        _statement.bindLong(1, signId);
         return this.__db.getInvalidationTracker().createLiveData(new String[]{"horoscopes"}, false, new Callable<Horoscope>() {
             @Override
             public void finalize() {
@@ -174,7 +174,7 @@ public final class HoroscopeDaoImpl implements HoroscopeDao {
     public LiveData<Horoscope> getYesterdayHoroscope(int signId) {
         // Same mapping as today, but for the row with relative_date -1.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM horoscopes WHERE sign_id = ? AND relative_date = -1", 1);
-        _statement.bindLong(1, (long) signId);
+        _statement.bindLong(1, signId);
         return this.__db.getInvalidationTracker().createLiveData(new String[]{"horoscopes"}, false, new Callable<Horoscope>() {
             @Override
             public void finalize() {

@@ -51,7 +51,7 @@ public final class QuoteDaoImpl implements QuoteDao {
         // Returns the highest ids first. Only quotes with a join row for this sign are listed, so
         // a quote with no link never appears.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT q.* FROM quotes q INNER JOIN quote_sign_join qsj ON q.id = qsj.quote_id WHERE qsj.sign_id = ?  ORDER BY id DESC", 1);
-        _statement.bindLong(1, (long) signId);
+        _statement.bindLong(1, signId);
         return new DataSource.Factory<Integer, Quote>() {
             @Override
             public QuoteDataSource create() {

@@ -33,7 +33,7 @@ public final class QuoteSignJoinDaoImpl implements QuoteSignJoinDao {
             @Override
             public void bind(SupportSQLiteStatement stmt, QuoteSignJoin value) {
                 stmt.bindLong(1, value.getQuoteId());
-                stmt.bindLong(2, (long) value.getSignId());
+                stmt.bindLong(2, value.getSignId());
             }
         };
     }

@@ -1,7 +1,6 @@
 package app.net.connection;
 
 import http.CallEventListener;
-import http.FixedEventListenerFactory;
 import http.HttpCall;
 import http.HttpClient;
 import http.HttpRequest;
@@ -76,7 +75,7 @@ public final class StreamAllocation {
         Objects.requireNonNull((HttpClient.InternalAccessImpl) internalAccess);
         this.connectionPool = (ConnectionPool) poolHandle.delegate;
         this.call = call;
-        this.eventListener = ((FixedEventListenerFactory) client.eventListenerFactory).listener;
+        this.eventListener = client.eventListenerFactory.listener;
         // The call timeout runs for the client's callTimeoutMillis; on expiry CancelOnTimeout
         // cancels the call.
         this.timeout.timeout(client.callTimeoutMillis, TimeUnit.MILLISECONDS);
