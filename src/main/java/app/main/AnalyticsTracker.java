@@ -10,8 +10,6 @@ import i4.h_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.List;
-
 /**
  * Every screen and event goes to the hit tracker, and screens also go to Firebase Analytics.
  */
@@ -20,21 +18,19 @@ public final class AnalyticsTracker {
     public final FirebaseAnalytics analytics;
 
     public final void sendEvent(String parent, String action) {
-        m3.f_2 tracker2 = tracker;
         m3.d_2 builder = new m3.c_2();
         // "&ec" and "&ea" are the Measurement Protocol event category and action parameters.
         builder.a.put("&ec", parent);
         builder.a.put("&ea", action);
-        tracker2.b1(builder.a());
+        tracker.b1(builder.a());
     }
 
     public final void trackScreen(Activity activity, String screenName) {
         Intrinsics.checkNotNullParameter(screenName, "screenName");
-        m3.f_2 tracker2 = tracker;
         // The screen name is sent as "&cd" and also logged to Firebase as a screen_view with the
         // activity's simple class name.
-        tracker2.c1("&cd", screenName);
-        tracker2.b1(new m3.e_2().a());
+        tracker.c1("&cd", screenName);
+        tracker.b1(new m3.e_2().a());
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", screenName);
         bundle.putString("screen_class", activity.getClass().getSimpleName());
@@ -48,7 +44,6 @@ public final class AnalyticsTracker {
         this.analytics = instance;
 
         m3.f_2 newTracker;
-        List<Runnable> list = m3.b_2.h;
         m3.b_2 registry = h_2.b(context).f();
         synchronized (registry) {
             newTracker = new m3.f_2(registry.d, "UA-00000000-0");

@@ -87,9 +87,8 @@ public final class InterstitialAdManager {
 			}
 		}
 		// The first load is requested on every call, including calls that skipped setup.
-		j_2 ad = interstitialAd;
 		w2.c_2 request = buildAdRequest();
-		ad.a.b(request.a);
+		interstitialAd.a.b(request.a);
 	}
 
 	public final void showInterstitial() {

@@ -27,9 +27,8 @@ public RemoteConfigFetchListener(Function0<Unit> callback) {
         }
         // This runs on failure as well as success, so callers continue with cached or default
         // values. A null callback is allowed.
-        Function0<Unit> callback2 = callback;
-        if (callback2 != null) {
-        	callback2.invoke();
+        if (callback != null) {
+        	callback.invoke();
         }
     }
 }

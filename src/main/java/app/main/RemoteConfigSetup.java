@@ -64,16 +64,15 @@ public final class RemoteConfigSetup {
                             // Text is read only inside an open tag, so whitespace between tags is
                             // ignored.
                             if (eventType == 4 && tag != null) {
-                                String tagName = tag;
                                 // 106079 and 111972721 are the hash codes of "key" and "value";
                                 // the equals calls guard against collisions.
-                                int hash = tagName.hashCode();
+                                int hash = tag.hashCode();
                                 char index = 65535;
                                 if (hash != 106079) {
-                                    if (hash == 111972721 && tagName.equals("value")) {
+                                    if (hash == 111972721 && tag.equals("value")) {
                                         index = 1;
                                     }
-                                } else if (tagName.equals("key")) {
+                                } else if (tag.equals("key")) {
                                     index = 0;
                                 }
                                 if (index == 0) {
@@ -113,9 +112,6 @@ public final class RemoteConfigSetup {
         }
         i8.c_2 configContainer;
         try {
-            new JSONObject();
-            Date date = i8.c_2.f;
-            new JSONArray();
             JSONObject personalization = new JSONObject();
             // An empty map still produces a container, so the defaults are replaced with nothing.
             JSONObject defaults = new JSONObject(hashMap);

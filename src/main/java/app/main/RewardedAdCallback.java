@@ -34,10 +34,9 @@ public final class RewardedAdCallback extends k3.b_2 {
     @Override
     public void b(j_2 adError) {
         Logger.log("onRewardedAdFailedToShow - " + ((String) adError.b));
-        RewardedAdManager manager = rewardedAdManager;
         RewardedAdState state = new RewardedAdState.Error((String) adError.b);
-        boolean reportErrors = manager.reportErrors;
-        Function1 stateListener = manager.stateListener;
+        boolean reportErrors = rewardedAdManager.reportErrors;
+        Function1 stateListener = rewardedAdManager.stateListener;
         // Either report the error or reset the manager to its initial state
         if (reportErrors) {
             if (stateListener == null) {
@@ -56,11 +55,10 @@ public final class RewardedAdCallback extends k3.b_2 {
     public void d(k3.a_2 rewardItem) {
         // The cast throws ClassCastException if the reward item is not an m7_2.
         Logger.log("onUserEarnedReward - " + ((m7_2) rewardItem).getType());
-        Function1 rewardedAdStateListener = listener;
         // The reward goes to the listener given to this callback, not to the manager's
         // stateListener.
-        if (rewardedAdStateListener != null) {
-            rewardedAdStateListener.invoke(RewardedAdState.AdCompleted.INSTANCE);
+        if (listener != null) {
+            listener.invoke(RewardedAdState.AdCompleted.INSTANCE);
         }
     }
 }

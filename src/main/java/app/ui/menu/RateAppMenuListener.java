@@ -1,6 +1,5 @@
 package app.ui.menu;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,7 +19,6 @@ public final class RateAppMenuListener implements MenuItem.OnMenuItemClickListen
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        Activity activity = this.activity;
         try {
             // The market URI needs a store app; without one the launch throws and the web URL is
             // used instead.
@@ -30,7 +28,7 @@ public final class RateAppMenuListener implements MenuItem.OnMenuItemClickListen
             activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
         }
         // Reached only if one of the launches succeeded, so a failed fallback logs nothing.
-        AnalyticsTracker analyticsTracker = this.activity.analytics;
+        AnalyticsTracker analyticsTracker = activity.analytics;
         analyticsTracker.sendEvent("rate_app_drawer", "click");
         analyticsTracker.analytics.logEvent("rate_app_drawer_click", BundleKt.bundleOf());
         // False keeps the click unconsumed for default menu handling.

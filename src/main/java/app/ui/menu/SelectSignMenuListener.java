@@ -1,10 +1,7 @@
 package app.ui.menu;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.MenuItem;
-
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.welvonix.ui.main.MainActivity;
 import com.welvonix.ui.select_sign.SelectSignActivity;
@@ -22,11 +19,9 @@ public final class SelectSignMenuListener implements MenuItem.OnMenuItemClickLis
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         activity.requireAdManager().onDrawerItemClicked();
-        Activity activity = this.activity;
         activity.startActivity(new Intent(activity, SelectSignActivity.class));
-        DrawerLayout drawerLayout = this.activity.drawerLayout;
         // 8388611 is Gravity.START
-        drawerLayout.closeDrawer(8388611);
+        activity.drawerLayout.closeDrawer(8388611);
         // Returning false leaves the click unconsumed, so the menu's default handling still runs.
         return false;
     }
