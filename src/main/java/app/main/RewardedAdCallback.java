@@ -33,8 +33,8 @@ public final class RewardedAdCallback extends k3.b_2 {
 
     @Override
     public void b(j_2 adError) {
-        Logger.log("onRewardedAdFailedToShow - " + ((String) adError.b));
-        RewardedAdState state = new RewardedAdState.Error((String) adError.b);
+        Logger.log("onRewardedAdFailedToShow - " + adError.b);
+        RewardedAdState state = new RewardedAdState.Error(adError.b);
         boolean reportErrors = rewardedAdManager.reportErrors;
         Function1 stateListener = rewardedAdManager.stateListener;
         // Either report the error or reset the manager to its initial state

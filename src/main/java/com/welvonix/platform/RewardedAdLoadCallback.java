@@ -10,7 +10,6 @@ import callbacks.AdLoadListener;
 import logging.Logger;
 
 import remote.RemoteResponseInfo;
-import remote.RemoteRewardedAdService;
 import remote.RewardedAdImpl;
 
 import sdklog.SdkLog;
@@ -33,12 +32,10 @@ public final class RewardedAdLoadCallback extends AdLoadListener {
     @Override
     public void onLoaded() {
         Logger.log("onRewardedAdLoaded");
-        // These casts assume the loader's impl is a RewardedAdImpl and its service a
-        // RemoteRewardedAdService; anything else throws ClassCastException.
-        RewardedAdImpl impl = (RewardedAdImpl) owner.rewardedAd.impl;
+        RewardedAdImpl impl = owner.rewardedAd.impl;
         RemoteResponseInfo responseInfo;
         try {
-            responseInfo = ((RemoteRewardedAdService) impl.service).fetchResponseInfo();
+            responseInfo = impl.service.fetchResponseInfo();
         } catch (RemoteException e) {
             SdkLog.error("#007 Could not call remote method.", e);
             // If the remote call fails, the response info is null and loading still counts as

@@ -13,13 +13,12 @@ import com.welvonix.App
 import com.welvonix.R
 import app.main.RemoteConfigSetup
 import events.EventBus
-import di.AppComponentImpl
 import w2.d_2
 import w2.f_2
 
 /**
- * The application context must be App with an AppComponentImpl component, or the casts in init
- * throw ClassCastException.
+ * The application context must be App, or the cast in init throws
+ * ClassCastException.
  */
 class AdBannerView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -32,7 +31,7 @@ class AdBannerView(context: Context, attrs: AttributeSet?) : FrameLayout(context
     init {
         lifecycleObserver = LifecycleObserverLiveData(this)
 
-        remoteConfig = ((context.applicationContext as App).appComponent as AppComponentImpl).remoteConfigProvider.get()
+        remoteConfig = (context.applicationContext as App).appComponent.remoteConfigProvider.get()
 
         minimumHeight = context.resources.getDimensionPixelSize(R.dimen.banner_min_height)
 
