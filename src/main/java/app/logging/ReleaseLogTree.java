@@ -1,5 +1,7 @@
 package app.logging;
 
+import android.util.Log;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger;
@@ -7,8 +9,8 @@ import logging.Logger;
 public final class ReleaseLogTree extends Logger.LogTarget {
     @Override
     public boolean isLoggable(String tag, int priority) {
-        // Priorities 2 and 3 yield false; every other value, including unknown ones, yields true.
-        return (priority == 2 || priority == 3) ? false : true;
+        // VERBOSE and DEBUG yield false; every other value, including unknown ones, yields true.
+        return (priority == Log.VERBOSE || priority == Log.DEBUG) ? false : true;
     }
 
     @Override

@@ -25,6 +25,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public final class RemoteConfigSetup {
@@ -56,14 +57,12 @@ public final class RemoteConfigSetup {
                 String key = null;
                 String value = null;
                 String tag = null;
-                // These are XmlPullParser event codes: 1 END_DOCUMENT, 2 START_TAG, 3 END_TAG and
-                // 4 TEXT.
-                while (eventType != 1) {
-                    if (eventType != 2) {
-                        if (eventType != 3) {
+                while (eventType != XmlPullParser.END_DOCUMENT) {
+                    if (eventType != XmlPullParser.START_TAG) {
+                        if (eventType != XmlPullParser.END_TAG) {
                             // Text is read only inside an open tag, so whitespace between tags is
                             // ignored.
-                            if (eventType == 4 && tag != null) {
+                            if (eventType == XmlPullParser.TEXT && tag != null) {
                                 // 106079 and 111972721 are the hash codes of "key" and "value";
                                 // the equals calls guard against collisions.
                                 int hash = tag.hashCode();

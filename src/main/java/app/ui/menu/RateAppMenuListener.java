@@ -22,10 +22,10 @@ public final class RateAppMenuListener implements MenuItem.OnMenuItemClickListen
         try {
             // The market URI needs a store app; without one the launch throws and the web URL is
             // used instead.
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity.getPackageName())));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
         } catch (ActivityNotFoundException unused) {
             // No store app installed: fall back to the web page
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
         }
         // Reached only if one of the launches succeeded, so a failed fallback logs nothing.
         AnalyticsTracker analyticsTracker = activity.analytics;

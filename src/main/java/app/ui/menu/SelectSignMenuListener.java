@@ -1,6 +1,7 @@
 package app.ui.menu;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.MenuItem;
 
 import com.welvonix.ui.main.MainActivity;
@@ -20,8 +21,7 @@ public final class SelectSignMenuListener implements MenuItem.OnMenuItemClickLis
     public final boolean onMenuItemClick(MenuItem menuItem) {
         activity.requireAdManager().onDrawerItemClicked();
         activity.startActivity(new Intent(activity, SelectSignActivity.class));
-        // 8388611 is Gravity.START
-        activity.drawerLayout.closeDrawer(8388611);
+        activity.drawerLayout.closeDrawer(Gravity.START);
         // Returning false leaves the click unconsumed, so the menu's default handling still runs.
         return false;
     }
