@@ -17,10 +17,10 @@ public final class AnalyticsTracker {
     public final m3.f_2 tracker;
     public final FirebaseAnalytics analytics;
 
-    public final void sendEvent(String parent, String action) {
+    public final void sendEvent(String category, String action) {
         m3.d_2 builder = new m3.c_2();
         // "&ec" and "&ea" are the Measurement Protocol event category and action parameters.
-        builder.a.put("&ec", parent);
+        builder.a.put("&ec", category);
         builder.a.put("&ea", action);
         tracker.b1(builder.a());
     }

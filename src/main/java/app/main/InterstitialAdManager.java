@@ -81,8 +81,8 @@ public final class InterstitialAdManager {
 						e.e_2.r("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
 						settingManager.h = new rj0(settingManager);
 					}
-				} catch (RemoteException e1) {
-					e.e_2.n("MobileAdsSettingManager initialization failed", e1);
+				} catch (RemoteException ex) {
+					e.e_2.n("MobileAdsSettingManager initialization failed", ex);
 				}
 			}
 		}
@@ -105,8 +105,8 @@ public final class InterstitialAdManager {
 			} else {
 				loaded = false;
 			}
-		} catch (RemoteException e1) {
-			e.e_2.o("#007 Could not call remote method.", e1);
+		} catch (RemoteException ex) {
+			e.e_2.o("#007 Could not call remote method.", ex);
 			loaded = false;
 		}
 		if (!loaded) {
@@ -207,8 +207,8 @@ public final class InterstitialAdManager {
 					} else {
 						responseData = null;
 					}
-				} catch (RemoteException e1) {
-					e.e_2.o("#007 Could not call remote method.", e1);
+				} catch (RemoteException ex) {
+					e.e_2.o("#007 Could not call remote method.", ex);
 					responseData = null;
 				}
 				o_2 responseInfo = o_2.b(responseData);

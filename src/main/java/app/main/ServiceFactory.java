@@ -18,28 +18,28 @@ import selectsign.SelectSignViewModel;
 public final class ServiceFactory implements Provider {
 
     public final int kind;
-    public final Provider activityProvider;
-    public final Provider userPreferencesProvider;
-    public final Provider analyticsProvider;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
+    public final Provider thirdProvider;
 
-    public ServiceFactory(Provider activityProvider, Provider userPreferencesProvider, Provider analyticsProvider, int kind) {
+    public ServiceFactory(Provider firstProvider, Provider secondProvider, Provider thirdProvider, int kind) {
         this.kind = kind;
         // All branches store the same fields, so kind only matters in get().
         if (kind != 1) {
             if (kind != 2) {
-                this.activityProvider = activityProvider;
-                this.userPreferencesProvider = userPreferencesProvider;
-                this.analyticsProvider = analyticsProvider;
+                this.firstProvider = firstProvider;
+                this.secondProvider = secondProvider;
+                this.thirdProvider = thirdProvider;
 
             } else {
-                this.activityProvider = activityProvider;
-                this.userPreferencesProvider = userPreferencesProvider;
-                this.analyticsProvider = analyticsProvider;
+                this.firstProvider = firstProvider;
+                this.secondProvider = secondProvider;
+                this.thirdProvider = thirdProvider;
             }
         } else {
-            this.activityProvider = activityProvider;
-            this.userPreferencesProvider = userPreferencesProvider;
-            this.analyticsProvider = analyticsProvider;
+            this.firstProvider = firstProvider;
+            this.secondProvider = secondProvider;
+            this.thirdProvider = thirdProvider;
         }
     }
 
@@ -47,24 +47,23 @@ public final class ServiceFactory implements Provider {
     public Object get() {
         switch (this.kind) {
             case 0: {
-                // For kind 0 the slots hold activity, preferences and RemoteConfigSetup, despite
-                // the field names.
-                Activity activity = (Activity) activityProvider.get();
-                UserPreferences preferences = (UserPreferences) userPreferencesProvider.get();
-                RemoteConfigSetup config = (RemoteConfigSetup) analyticsProvider.get();
+                // For kind 0 the slots hold activity, preferences and RemoteConfigSetup.
+                Activity activity = (Activity) firstProvider.get();
+                UserPreferences preferences = (UserPreferences) secondProvider.get();
+                RemoteConfigSetup config = (RemoteConfigSetup) thirdProvider.get();
                 return new InterstitialAdManager(activity, preferences, config);
             }
             case 1: {
-                HoroscopeUpdater updater = (HoroscopeUpdater) activityProvider.get();
-                HoroscopeDao dao = (HoroscopeDao) userPreferencesProvider.get();
-                UserPreferences preferences = (UserPreferences) analyticsProvider.get();
+                HoroscopeUpdater updater = (HoroscopeUpdater) firstProvider.get();
+                HoroscopeDao dao = (HoroscopeDao) secondProvider.get();
+                UserPreferences preferences = (UserPreferences) thirdProvider.get();
                 return new HoroscopeViewModel(updater, dao, preferences);
             }
             // Any kind other than 0 or 1 builds SelectSignViewModel.
             default: {
-                UserConfig userConfig = (UserConfig) activityProvider.get();
-                UserPreferences preferences = (UserPreferences) userPreferencesProvider.get();
-                AnalyticsTracker tracker = (AnalyticsTracker) analyticsProvider.get();
+                UserConfig userConfig = (UserConfig) firstProvider.get();
+                UserPreferences preferences = (UserPreferences) secondProvider.get();
+                AnalyticsTracker tracker = (AnalyticsTracker) thirdProvider.get();
                 return new SelectSignViewModel(userConfig, preferences, tracker);
             }
         }

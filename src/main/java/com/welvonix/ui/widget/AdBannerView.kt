@@ -22,14 +22,14 @@ import w2.f_2
  */
 class AdBannerView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
-    val lifecycleObserver: Observer<Boolean>
+    val premiumObserver: Observer<Boolean>
 
     lateinit var bannerView: f_2
 
     lateinit var remoteConfig: RemoteConfigSetup
 
     init {
-        lifecycleObserver = LifecycleObserverLiveData(this)
+        premiumObserver = LifecycleObserverLiveData(this)
 
         remoteConfig = (context.applicationContext as App).appComponent.remoteConfigProvider.get()
 
@@ -63,12 +63,12 @@ class AdBannerView(context: Context, attrs: AttributeSet?) : FrameLayout(context
         visibility = View.GONE
         // Registered here and unregistered in onDetachedFromWindow, so each attach and detach pair
         // registers the observer exactly once.
-        EventBus.getBooleanLiveData().observeForever(lifecycleObserver)
+        EventBus.getBooleanLiveData().observeForever(premiumObserver)
     }
 
     override fun onDetachedFromWindow() {
         bannerView.destroy()
-        EventBus.getBooleanLiveData().removeObserver(lifecycleObserver)
+        EventBus.getBooleanLiveData().removeObserver(premiumObserver)
         super.onDetachedFromWindow()
     }
 }
