@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-public final class RemoteConfigFetchListener<TResult> implements OnCompleteListener<Boolean> {
+public final class RemoteConfigFetchListener implements OnCompleteListener<Boolean> {
 	public final Function0<Unit> callback;
     
 public RemoteConfigFetchListener(Function0<Unit> callback) {

@@ -129,6 +129,6 @@ public final class RemoteConfigSetup {
 
     /** Fetches and activates remote values; callback (may be null) runs when done, whatever the outcome. */
     public final void fetch(Function0<Unit> callback) {
-        remoteConfig.fetchAndActivate().addOnCompleteListener(new RemoteConfigFetchListener<Boolean>(callback));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(new RemoteConfigFetchListener(callback));
     }
 }
