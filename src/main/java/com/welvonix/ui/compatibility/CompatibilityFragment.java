@@ -126,15 +126,15 @@ public final class CompatibilityFragment extends BaseFragment implements MenuAda
                 leftPlaceholder.setSelected(true);
                 Intrinsics.checkNotNullExpressionValue(rightPlaceholder, "rightPlaceholder");
                 rightPlaceholder.setSelected(false);
-                CompatibilityViewModel viewModel2 = this.viewModel;
-                if (viewModel2 != null) {
+                CompatibilityViewModel selectionViewModel = this.viewModel;
+                if (selectionViewModel != null) {
                     // Observers are tied to the view lifecycle rather than the fragment's. They
                     // are dropped in onDestroyView, so a recreated view does not stack a second
                     // set on the same LiveData.
-                    viewModel2.isFirstSignSelected.observe(getViewLifecycleOwner(), new SelectionObserver<>(leftPlaceholder, rightPlaceholder));
-                    CompatibilityViewModel viewModel3 = this.viewModel;
-                    if (viewModel3 != null) {
-                        viewModel3.firstSign.observe(getViewLifecycleOwner(), new Observer<Sign>() {
+                    selectionViewModel.isFirstSignSelected.observe(getViewLifecycleOwner(), new SelectionObserver(leftPlaceholder, rightPlaceholder));
+                    CompatibilityViewModel firstSignViewModel = this.viewModel;
+                    if (firstSignViewModel != null) {
+                        firstSignViewModel.firstSign.observe(getViewLifecycleOwner(), new Observer<Sign>() {
                             @Override
                             public void onChanged(final Sign sign) {
                                 // A null sign means the slot was cleared by tapping it, so the
@@ -143,32 +143,28 @@ public final class CompatibilityFragment extends BaseFragment implements MenuAda
                                     firstSignImg.setImageDrawable(null);
                                 } else {
                                     firstSignImg.setImageResource(sign.getIcon());
-                                    CompatibilityFragment compatibilityFragment = CompatibilityFragment.this;
-                                    ImageView imageView = firstSignImg;
-                                    Intrinsics.checkNotNullExpressionValue(imageView, "firstSignImg");
-                                    animateSignIn(compatibilityFragment, imageView);
+                                    Intrinsics.checkNotNullExpressionValue(firstSignImg, "firstSignImg");
+                                    animateSignIn(CompatibilityFragment.this, firstSignImg);
                                 }
                             }
                         });
-                        CompatibilityViewModel viewModel4 = this.viewModel;
-                        if (viewModel4 != null) {
-                            viewModel4.secondSign.observe(getViewLifecycleOwner(), new Observer<Sign>() {
+                        CompatibilityViewModel secondSignViewModel = this.viewModel;
+                        if (secondSignViewModel != null) {
+                            secondSignViewModel.secondSign.observe(getViewLifecycleOwner(), new Observer<Sign>() {
                                 @Override
                                 public void onChanged(final Sign sign) {
                                     if (sign == null) {
                                         secondSignImg.setImageDrawable(null);
                                     } else {
                                         secondSignImg.setImageResource(sign.getIcon());
-                                        CompatibilityFragment compatibilityFragment = CompatibilityFragment.this;
-                                        ImageView imageView = secondSignImg;
-                                        Intrinsics.checkNotNullExpressionValue(imageView, "secondSignImg");
-                                        animateSignIn(compatibilityFragment, imageView);
+                                        Intrinsics.checkNotNullExpressionValue(secondSignImg, "secondSignImg");
+                                        animateSignIn(CompatibilityFragment.this, secondSignImg);
                                     }
                                 }
                             });
-                            CompatibilityViewModel viewModel5 = this.viewModel;
-                            if (viewModel5 != null) {
-                                viewModel5.enabled.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+                            CompatibilityViewModel buttonViewModel = this.viewModel;
+                            if (buttonViewModel != null) {
+                                buttonViewModel.enabled.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                                     @Override
                                     public void onChanged(final Boolean isEnabled) {
                                         // The button state is read before it is changed. The pulse
@@ -176,30 +172,25 @@ public final class CompatibilityFragment extends BaseFragment implements MenuAda
                                         // so a repeated true value does not pulse again.
                                         boolean wasDisabled;
                                         boolean notEnabled = true;
-                                        Button button = getCompatibilityResults;
-                                        Intrinsics.checkNotNullExpressionValue(button, "getCompatibilityResults");
-                                        if (button.isEnabled()) {
+                                        Intrinsics.checkNotNullExpressionValue(getCompatibilityResults, "getCompatibilityResults");
+                                        if (getCompatibilityResults.isEnabled()) {
                                             notEnabled = false;
                                         }
                                         wasDisabled = notEnabled;
 
-                                        Button button1 = getCompatibilityResults;
-                                        Intrinsics.checkNotNullExpressionValue(button1, "getCompatibilityResults");
+                                        Intrinsics.checkNotNullExpressionValue(getCompatibilityResults, "getCompatibilityResults");
                                         // A null value from enabled throws here rather than being
                                         // treated as false.
                                         Intrinsics.checkNotNullExpressionValue(isEnabled, "isEnabled");
-                                        button1.setEnabled(isEnabled);
+                                        getCompatibilityResults.setEnabled(isEnabled);
 
                                         // Pulse the button when it becomes enabled
                                         if (isEnabled && wasDisabled) {
-                                            CompatibilityFragment compatibilityFragment = CompatibilityFragment.this;
-                                            Button button2 = getCompatibilityResults;
-                                            Intrinsics.checkNotNullExpressionValue(button2, "getCompatibilityResults");
-                                            int defaultOffset1 = CompatibilityFragment.defaultOffset;
+                                            Intrinsics.checkNotNullExpressionValue(getCompatibilityResults, "getCompatibilityResults");
                                             // The pulse starts 2% larger (1.02) and shrinks back
                                             // to normal size over 500 ms.
-                                            ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(button2, "scaleX", new float[]{1.02f, 1});
-                                            ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(button2, "scaleY", new float[]{1.02f, 1});
+                                            ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(getCompatibilityResults, "scaleX", new float[]{1.02f, 1});
+                                            ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(getCompatibilityResults, "scaleY", new float[]{1.02f, 1});
                                             AnimatorSet animatorSet = new AnimatorSet();
                                             animatorSet.setDuration(500);
                                             animatorSet.setInterpolator(new DecelerateInterpolator());
@@ -214,20 +205,20 @@ public final class CompatibilityFragment extends BaseFragment implements MenuAda
                                 leftPlaceholder.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public final void onClick(View view) {
-                                        CompatibilityViewModel viewModel6 = getViewModel(CompatibilityFragment.this);
-                                        viewModel6.isFirstSignSelected.setValue(Boolean.TRUE);
-                                        viewModel6.firstSign.setValue(null);
-                                        viewModel6.updateState();
+                                        CompatibilityViewModel viewModel = getViewModel(CompatibilityFragment.this);
+                                        viewModel.isFirstSignSelected.setValue(Boolean.TRUE);
+                                        viewModel.firstSign.setValue(null);
+                                        viewModel.updateState();
                                     }
                                 });
                                 // Same as the left slot, but the next pick fills the second sign.
                                 rightPlaceholder.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public final void onClick(View view) {
-                                        CompatibilityViewModel viewModel6 = getViewModel(CompatibilityFragment.this);
-                                        viewModel6.isFirstSignSelected.setValue(Boolean.FALSE);
-                                        viewModel6.secondSign.setValue(null);
-                                        viewModel6.updateState();
+                                        CompatibilityViewModel viewModel = getViewModel(CompatibilityFragment.this);
+                                        viewModel.isFirstSignSelected.setValue(Boolean.FALSE);
+                                        viewModel.secondSign.setValue(null);
+                                        viewModel.updateState();
                                     }
                                 });
                                 getCompatibilityResults.setOnClickListener(new View.OnClickListener() {
@@ -315,9 +306,9 @@ public final class CompatibilityFragment extends BaseFragment implements MenuAda
     public void onSignSelected(Sign sign) {
         CompatibilityViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            Object selected = viewModel.isFirstSignSelected.getValue();
+            Boolean selected = viewModel.isFirstSignSelected.getValue();
             Intrinsics.checkNotNull(selected);
-            if (((Boolean) selected).booleanValue()) {
+            if (selected) {
                 viewModel.firstSign.setValue(sign);
                 viewModel.isFirstSignSelected.setValue(Boolean.FALSE);
             } else {
@@ -334,8 +325,8 @@ public final class CompatibilityFragment extends BaseFragment implements MenuAda
      * Accessor used by the click listeners. It throws while viewModel is unassigned, so it cannot
      * be used before onViewCreated sets it.
      */
-    public static CompatibilityViewModel getViewModel(CompatibilityFragment $this) {
-        CompatibilityViewModel viewModel = $this.viewModel;
+    public static CompatibilityViewModel getViewModel(CompatibilityFragment fragment) {
+        CompatibilityViewModel viewModel = fragment.viewModel;
         if (viewModel != null) {
             return viewModel;
         }
