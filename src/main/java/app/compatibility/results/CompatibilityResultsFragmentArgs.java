@@ -28,20 +28,20 @@ public final class CompatibilityResultsFragmentArgs implements NavArgs {
      * first_sign is checked first, so only its failure is reported when both are bad.
      */
     public static final CompatibilityResultsFragmentArgs fromBundle(Bundle bundle) {
-        Sign sign;
-        Sign sign2;
+        Sign firstSign;
+        Sign secondSign;
         Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The class loader must be set before get(), so that unparcelling can find the app's Sign
         // class.
         bundle.setClassLoader(CompatibilityResultsFragmentArgs.class.getClassLoader());
         if (bundle.containsKey("first_sign")) {
-            Class cls = Sign.class;
+            Class signClass = Sign.class;
             // Sign must be Parcelable or Serializable (an enum counts as Serializable), or
             // UnsupportedOperationException is thrown.
-            if (Parcelable.class.isAssignableFrom(cls) || Serializable.class.isAssignableFrom(cls)) {
-                Sign sign3 = (Sign) bundle.get("first_sign");
-                if (sign3 != null) {
-                    sign = sign3;
+            if (Parcelable.class.isAssignableFrom(signClass) || Serializable.class.isAssignableFrom(signClass)) {
+                Sign value = (Sign) bundle.get("first_sign");
+                if (value != null) {
+                    firstSign = value;
                 } else {
                     throw new IllegalArgumentException("Argument \"first_sign\" is marked as non-null but was passed a null value.");
                 }
@@ -52,11 +52,11 @@ public final class CompatibilityResultsFragmentArgs implements NavArgs {
             throw new IllegalArgumentException("Required argument \"first_sign\" is missing and does not have an android:defaultValue");
         }
         if (bundle.containsKey("second_sign")) {
-            Class cls2 = Sign.class;
-            if (Parcelable.class.isAssignableFrom(cls2) || Serializable.class.isAssignableFrom(cls2)) {
-                Sign sign4 = (Sign) bundle.get("second_sign");
-                if (sign4 != null) {
-                    sign2 = sign4;
+            Class signClass = Sign.class;
+            if (Parcelable.class.isAssignableFrom(signClass) || Serializable.class.isAssignableFrom(signClass)) {
+                Sign value = (Sign) bundle.get("second_sign");
+                if (value != null) {
+                    secondSign = value;
                 } else {
                     throw new IllegalArgumentException("Argument \"second_sign\" is marked as non-null but was passed a null value.");
                 }
@@ -66,16 +66,16 @@ public final class CompatibilityResultsFragmentArgs implements NavArgs {
         } else {
             throw new IllegalArgumentException("Required argument \"second_sign\" is missing and does not have an android:defaultValue");
         }
-        return new CompatibilityResultsFragmentArgs(sign, sign2);
+        return new CompatibilityResultsFragmentArgs(firstSign, secondSign);
     }
 
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof CompatibilityResultsFragmentArgs) {
-                CompatibilityResultsFragmentArgs compatibilityResultsFragmentArgs = (CompatibilityResultsFragmentArgs) obj;
+                CompatibilityResultsFragmentArgs other = (CompatibilityResultsFragmentArgs) obj;
                 // Order matters: arguments (A, B) are not equal to (B, A).
-                return Intrinsics.areEqual(this.firstSign, compatibilityResultsFragmentArgs.firstSign) && Intrinsics.areEqual(this.secondSign, compatibilityResultsFragmentArgs.secondSign);
+                return Intrinsics.areEqual(this.firstSign, other.firstSign) && Intrinsics.areEqual(this.secondSign, other.secondSign);
             }
             return false;
         }
@@ -84,14 +84,14 @@ public final class CompatibilityResultsFragmentArgs implements NavArgs {
 
     @Override
     public int hashCode() {
-        Sign sign = this.firstSign;
+        Sign first = this.firstSign;
         int secondHash = 0;
         // The result is 31 * hash(first) + hash(second), with null counting as 0. For example,
         // hashes 3 and 5 give 98. This matches equals.
-        int hashCode = (sign != null ? sign.hashCode() : 0) * 31;
-        Sign sign2 = this.secondSign;
-        if (sign2 != null) {
-            secondHash = sign2.hashCode();
+        int hashCode = (first != null ? first.hashCode() : 0) * 31;
+        Sign second = this.secondSign;
+        if (second != null) {
+            secondHash = second.hashCode();
         }
         return hashCode + secondHash;
     }

@@ -19,9 +19,9 @@ public final class ResultTextListener implements Animator.AnimatorListener {
     /**
      * Only the fragment and the text are kept from these arguments.
      */
-    public ResultTextListener(CompatibilityResultsFragment compatibilityResultsFragment, ObjectAnimator objectAnimator, ObjectAnimator objectAnimator2, String str) {
-        this.fragment = compatibilityResultsFragment;
-        this.text = str;
+    public ResultTextListener(CompatibilityResultsFragment fragment, ObjectAnimator alphaAnimator, ObjectAnimator translationYAnimator, String text) {
+        this.fragment = fragment;
+        this.text = text;
     }
 
     @Override // android.animation.Animator.AnimatorListener

@@ -19,9 +19,9 @@ public final class ResultTitleListener implements Animator.AnimatorListener {
     /**
      * Only the fragment and the title are kept from these arguments.
      */
-    public ResultTitleListener(CompatibilityResultsFragment compatibilityResultsFragment, ObjectAnimator objectAnimator, ObjectAnimator objectAnimator2, ObjectAnimator objectAnimator3, ObjectAnimator objectAnimator4, String str) {
-        this.fragment = compatibilityResultsFragment;
-        this.title = str;
+    public ResultTitleListener(CompatibilityResultsFragment fragment, ObjectAnimator alphaAnimator, ObjectAnimator scaleXAnimator, ObjectAnimator scaleYAnimator, ObjectAnimator translationYAnimator, String title) {
+        this.fragment = fragment;
+        this.title = title;
     }
 
     @Override // android.animation.Animator.AnimatorListener

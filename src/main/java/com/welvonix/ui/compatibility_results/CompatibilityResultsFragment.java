@@ -103,98 +103,98 @@ public final class CompatibilityResultsFragment extends BaseFragment {
         ViewModelProvider.Factory factory = this.viewModelFactory;
         if (factory != null) {
             this.viewModel = new ViewModelProvider(this, factory).get(CompatibilityResultsViewModel.class);
-            View findViewById = view.findViewById(R.id.top_card);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.top_card)");
-            this.topCard = (CardView) findViewById;
+            View topCardView = view.findViewById(R.id.top_card);
+            Intrinsics.checkNotNullExpressionValue(topCardView, "view.findViewById(R.id.top_card)");
+            this.topCard = (CardView) topCardView;
             ImageView firstSignImg = view.findViewById(R.id.first_sign_img);
             ImageView secondSignImg = view.findViewById(R.id.second_sign_img);
-            View findViewById2 = view.findViewById(R.id.result_percentage_text);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.result_percentage_text)");
-            this.resultPercentageText = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.results_title);
-            Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.results_title)");
-            this.resultsTitle = (TextView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.results_text_view);
-            Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.results_text_view)");
-            this.resultsText = (TextView) findViewById4;
+            View percentageTextView = view.findViewById(R.id.result_percentage_text);
+            Intrinsics.checkNotNullExpressionValue(percentageTextView, "view.findViewById(R.id.result_percentage_text)");
+            this.resultPercentageText = (TextView) percentageTextView;
+            View titleTextView = view.findViewById(R.id.results_title);
+            Intrinsics.checkNotNullExpressionValue(titleTextView, "view.findViewById(R.id.results_title)");
+            this.resultsTitle = (TextView) titleTextView;
+            View bodyTextView = view.findViewById(R.id.results_text_view);
+            Intrinsics.checkNotNullExpressionValue(bodyTextView, "view.findViewById(R.id.results_text_view)");
+            this.resultsText = (TextView) bodyTextView;
             CompatibilityResultsViewModel compatibilityResultsViewModel = this.viewModel;
             if (compatibilityResultsViewModel != null) {
-                Sign sign1 = this.firstSign;
-                if (sign1 != null) {
-                    Sign sign2 = this.secondSign;
-                    if (sign2 != null) {
+                Sign first = this.firstSign;
+                if (first != null) {
+                    Sign second = this.secondSign;
+                    if (second != null) {
                         // The lookup key is built in first, second order. The table must hold an
                         // entry for every pair the previous screen can send, including a sign
                         // paired with itself, or view creation fails with IllegalStateException.
-                        SignPair other = new SignPair(sign1, sign2);
-                        Integer num = (Integer) Compatibility.INSTANCE.getCompat().get(other);
+                        SignPair pair = new SignPair(first, second);
+                        Integer num = Compatibility.INSTANCE.getCompat().get(pair);
                         if (num != null) {
                             // Used as-is as the end value of the count-up below.
                             int percentage = num.intValue();
                             Object[] args = new Object[2];
-                            Sign sign3 = this.firstSign;
-                            if (sign3 != null) {
+                            Sign firstForName = this.firstSign;
+                            if (firstForName != null) {
                                 // getSign and getIcon are passed to getString and
                                 // setImageResource, so both return resource ids.
-                                args[0] = getString(sign3.getSign());
-                                Sign sign4 = this.secondSign;
-                                if (sign4 != null) {
-                                    args[1] = getString(sign4.getSign());
+                                args[0] = getString(firstForName.getSign());
+                                Sign secondForName = this.secondSign;
+                                if (secondForName != null) {
+                                    args[1] = getString(secondForName.getSign());
                                     // The title keeps the pick order, so swapping the signs swaps
                                     // the names. It is handed to ResultTitleListener rather than
                                     // set on the view here.
                                     String title = String.format("%s et %s", Arrays.copyOf(args, args.length));
                                     Intrinsics.checkNotNullExpressionValue(title, "java.lang.String.format(format, *args)");
-                                    Sign sign5 = this.firstSign;
-                                    if (sign5 != null) {
-                                        firstSignImg.setImageResource(sign5.getIcon());
-                                        Sign sign6 = this.secondSign;
-                                        if (sign6 != null) {
-                                            secondSignImg.setImageResource(sign6.getIcon());
-                                            TextView textView = this.resultsTitle;
-                                            if (textView != null) {
+                                    Sign firstForIcon = this.firstSign;
+                                    if (firstForIcon != null) {
+                                        firstSignImg.setImageResource(firstForIcon.getIcon());
+                                        Sign secondForIcon = this.secondSign;
+                                        if (secondForIcon != null) {
+                                            secondSignImg.setImageResource(secondForIcon.getIcon());
+                                            TextView titleForAlpha = this.resultsTitle;
+                                            if (titleForAlpha != null) {
                                                 // The title grows in from 1.4 times its size while
                                                 // fading in and dropping from 20 px above. All of
                                                 // this runs over 500 ms with no delay.
-                                                ObjectAnimator textAlphaAnimator = ObjectAnimator.ofFloat(textView, "alpha", new float[]{0, 1});
-                                                TextView textView2 = this.resultsTitle;
-                                                if (textView2 != null) {
-                                                    ObjectAnimator textScaleXAnimator = ObjectAnimator.ofFloat(textView2, "scaleX", new float[]{1.4f, 1});
-                                                    TextView textView3 = this.resultsTitle;
-                                                    if (textView3 != null) {
-                                                        ObjectAnimator textScaleYAnimator = ObjectAnimator.ofFloat(textView3, "scaleY", new float[]{1.4f, 1});
-                                                        TextView textView4 = this.resultsTitle;
-                                                        if (textView4 != null) {
-                                                            ObjectAnimator textTranslationYAnimator = ObjectAnimator.ofFloat(textView4, "translationY", new float[]{-20.0f, 1});
-                                                            AnimatorSet textAnimatorSet = new AnimatorSet();
-                                                            textAnimatorSet.setDuration(500);
-                                                            textAnimatorSet.setInterpolator(new DecelerateInterpolator());
-                                                            textAnimatorSet.playTogether(
-                                                                    textAlphaAnimator,
-                                                                    textScaleXAnimator,
-                                                                    textScaleYAnimator,
-                                                                    textTranslationYAnimator
+                                                ObjectAnimator titleAlphaAnimator = ObjectAnimator.ofFloat(titleForAlpha, "alpha", new float[]{0, 1});
+                                                TextView titleForScaleX = this.resultsTitle;
+                                                if (titleForScaleX != null) {
+                                                    ObjectAnimator titleScaleXAnimator = ObjectAnimator.ofFloat(titleForScaleX, "scaleX", new float[]{1.4f, 1});
+                                                    TextView titleForScaleY = this.resultsTitle;
+                                                    if (titleForScaleY != null) {
+                                                        ObjectAnimator titleScaleYAnimator = ObjectAnimator.ofFloat(titleForScaleY, "scaleY", new float[]{1.4f, 1});
+                                                        TextView titleForTranslation = this.resultsTitle;
+                                                        if (titleForTranslation != null) {
+                                                            ObjectAnimator titleTranslationYAnimator = ObjectAnimator.ofFloat(titleForTranslation, "translationY", new float[]{-20.0f, 1});
+                                                            AnimatorSet titleAnimatorSet = new AnimatorSet();
+                                                            titleAnimatorSet.setDuration(500);
+                                                            titleAnimatorSet.setInterpolator(new DecelerateInterpolator());
+                                                            titleAnimatorSet.playTogether(
+                                                                    titleAlphaAnimator,
+                                                                    titleScaleXAnimator,
+                                                                    titleScaleYAnimator,
+                                                                    titleTranslationYAnimator
                                                             );
                                                             // The listener receives the four animators and the
                                                             // title text. This method never sets the title on
                                                             // the view itself.
-                                                            textAnimatorSet.addListener(new ResultTitleListener(this, textAlphaAnimator, textScaleXAnimator, textScaleYAnimator, textTranslationYAnimator, title));
-                                                            textAnimatorSet.start();
-                                                            CardView cardView = this.topCard;
-                                                            if (cardView != null) {
+                                                            titleAnimatorSet.addListener(new ResultTitleListener(this, titleAlphaAnimator, titleScaleXAnimator, titleScaleYAnimator, titleTranslationYAnimator, title));
+                                                            titleAnimatorSet.start();
+                                                            CardView cardToHide = this.topCard;
+                                                            if (cardToHide != null) {
                                                                 // Alpha is zeroed before the delayed animation. This
                                                                 // keeps the card hidden from the first frame instead
                                                                 // of showing at full opacity during the 200 ms start
                                                                 // delay.
-                                                                cardView.setAlpha(0);
-                                                                CardView cardView2 = this.topCard;
-                                                                if (cardView2 != null) {
-                                                                    ObjectAnimator cardTopAlphaAnimator = ObjectAnimator.ofFloat(cardView2, "alpha", new float[]{0, 1});
-                                                                    CardView cardView3 = this.topCard;
-                                                                    if (cardView3 != null) {
+                                                                cardToHide.setAlpha(0);
+                                                                CardView cardForAlpha = this.topCard;
+                                                                if (cardForAlpha != null) {
+                                                                    ObjectAnimator cardTopAlphaAnimator = ObjectAnimator.ofFloat(cardForAlpha, "alpha", new float[]{0, 1});
+                                                                    CardView cardForTranslation = this.topCard;
+                                                                    if (cardForTranslation != null) {
                                                                         // The card rises from 50 px below while fading in,
                                                                         // from 200 ms to 700 ms.
-                                                                        ObjectAnimator cardTopTranslationYAnimator = ObjectAnimator.ofFloat(cardView3, "translationY", new float[]{50.0f, 1});
+                                                                        ObjectAnimator cardTopTranslationYAnimator = ObjectAnimator.ofFloat(cardForTranslation, "translationY", new float[]{50.0f, 1});
                                                                         AnimatorSet topCardAnimatorSet = new AnimatorSet();
                                                                         topCardAnimatorSet.setDuration(500);
                                                                         topCardAnimatorSet.setStartDelay(200);
@@ -217,24 +217,24 @@ public final class CompatibilityResultsFragment extends BaseFragment {
                                                                         valueAnimator.setInterpolator(new DecelerateInterpolator());
                                                                         valueAnimator.addUpdateListener(new ResultPercentageListener(this));
                                                                         valueAnimator.start();
-                                                                        TextView textView5 = this.resultsText;
-                                                                        if (textView5 != null) {
+                                                                        TextView textToHide = this.resultsText;
+                                                                        if (textToHide != null) {
                                                                             // Hidden up front for the same reason as the top
                                                                             // card, since its animation waits 300 ms.
-                                                                            textView5.setAlpha(0.0f);
-                                                                            TextView textView6 = this.resultsText;
-                                                                            if (textView6 != null) {
-                                                                                ObjectAnimator textAlphaAnimator2 = ObjectAnimator.ofFloat(textView6, "alpha", new float[]{0, 1});
-                                                                                TextView textView7 = this.resultsText;
-                                                                                if (textView7 != null) {
-                                                                                    ObjectAnimator textTranslationYAnimator2 = ObjectAnimator.ofFloat(textView7, "translationY", new float[]{50.0f, 1});
+                                                                            textToHide.setAlpha(0.0f);
+                                                                            TextView textForAlpha = this.resultsText;
+                                                                            if (textForAlpha != null) {
+                                                                                ObjectAnimator resultsTextAlphaAnimator = ObjectAnimator.ofFloat(textForAlpha, "alpha", new float[]{0, 1});
+                                                                                TextView textForTranslation = this.resultsText;
+                                                                                if (textForTranslation != null) {
+                                                                                    ObjectAnimator resultsTextTranslationYAnimator = ObjectAnimator.ofFloat(textForTranslation, "translationY", new float[]{50.0f, 1});
                                                                                     AnimatorSet resultsTextAnimatorSet = new AnimatorSet();
                                                                                     resultsTextAnimatorSet.setDuration(500);
                                                                                     resultsTextAnimatorSet.setStartDelay(300);
                                                                                     resultsTextAnimatorSet.setInterpolator(new DecelerateInterpolator());
                                                                                     resultsTextAnimatorSet.playTogether(
-                                                                                            textAlphaAnimator2,
-                                                                                            textTranslationYAnimator2
+                                                                                            resultsTextAlphaAnimator,
+                                                                                            resultsTextTranslationYAnimator
                                                                                     );
                                                                                     // The body text is a fixed message built from three
                                                                                     // literal parts joined by blank lines. It does not
@@ -245,7 +245,7 @@ public final class CompatibilityResultsFragment extends BaseFragment {
                                                                                     sb.append("Nous sommes en train de préparer des explications plus précises en ce qui concerne les compatibilités entre les signes astrologiques.\n\n");
                                                                                     sb.append("Vous trouverez de plus amples informations ici dans une mise à jour future.\n\n");
                                                                                     String message = sb.toString() + "Merci de votre compréhension :)";
-                                                                                    resultsTextAnimatorSet.addListener(new ResultTextListener(this, textAlphaAnimator2, textTranslationYAnimator2, message));
+                                                                                    resultsTextAnimatorSet.addListener(new ResultTextListener(this, resultsTextAlphaAnimator, resultsTextTranslationYAnimator, message));
                                                                                     resultsTextAnimatorSet.start();
                                                                                     return;
                                                                                 }
@@ -291,7 +291,7 @@ public final class CompatibilityResultsFragment extends BaseFragment {
                             Intrinsics.throwUninitializedPropertyAccessException("firstSign");
                             throw null;
                         }
-                        throw new IllegalStateException("Compatibility.compat doesn't contains a pair for " + sign1 + " & " + sign2);
+                        throw new IllegalStateException("Compatibility.compat doesn't contains a pair for " + first + " & " + second);
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("secondSign");
                     throw null;
