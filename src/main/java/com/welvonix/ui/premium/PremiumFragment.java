@@ -56,8 +56,8 @@ public final class PremiumFragment extends BaseFragment {
         //récupère le ViewModel déjà présent dans le store, sinon le crée via la factory
         viewModel = new ViewModelProvider(this, viewModelFactory).get(PremiumViewModel.class);
 
-        final Button purchaseButton = (Button) view.findViewById(R.id.purchase_btn);
-        final TextView premiumEnabledTextView = (TextView) view.findViewById(R.id.premium_enabled_text_view);
+        final Button purchaseButton = view.findViewById(R.id.purchase_btn);
+        final TextView premiumEnabledTextView = view.findViewById(R.id.premium_enabled_text_view);
         viewModel.premiumState.observe(getViewLifecycleOwner(), new Observer<PremiumState>() {
             @Override
             public void onChanged(PremiumState premiumState) {
@@ -88,11 +88,11 @@ public final class PremiumFragment extends BaseFragment {
                                 fragment.viewCache.put(R.id.purchase_btn, cachedView);
                             }
                         }
-                        Button purchase_btn = (Button) cachedView;
+                        Button cachedPurchaseButton = (Button) cachedView;
                         // getPrice() is already a formatted price with currency, such as "$4.99",
                         // and fills the single argument of premium_subscribe_price.
                         Object[] priceArgs = new Object[]{skuDetails.getPrice()};
-                        purchase_btn.setText(fragment.getResources().getString(R.string.premium_subscribe_price, priceArgs));
+                        cachedPurchaseButton.setText(fragment.getResources().getString(R.string.premium_subscribe_price, priceArgs));
                     }
                 } else {
                     // Any other state, and a null state, counts as not purchased and shows the
@@ -100,16 +100,16 @@ public final class PremiumFragment extends BaseFragment {
                     isPurchased = premiumState instanceof PremiumState.Premium;
                 }
 
-                // 4 is View.INVISIBLE: the hidden view keeps its layout space, and exactly one of
+                // View.INVISIBLE: the hidden view keeps its layout space, and exactly one of
                 // the two views is visible.
-                purchaseButton.setVisibility(isPurchased ? 4 :View.VISIBLE);
-                premiumEnabledTextView.setVisibility(isPurchased ? View.VISIBLE: 4);
+                purchaseButton.setVisibility(isPurchased ? View.INVISIBLE :View.VISIBLE);
+                premiumEnabledTextView.setVisibility(isPurchased ? View.VISIBLE: View.INVISIBLE);
             }
         });
 
         purchaseButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View v) {
                 BillingManager billingManager= PremiumFragment.this.billingManager;
                 FragmentActivity activity = PremiumFragment.this.requireActivity();
                 // The click reads details from billingManager.subDetails, not from the observed
