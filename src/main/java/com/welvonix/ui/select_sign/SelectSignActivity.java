@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.welvonix.R;
 import com.welvonix.model.Sign;
 
@@ -87,8 +86,7 @@ public final class SelectSignActivity extends BaseActivity implements WhatsMySig
             @Override
             public void onClick(View v) {
                 SelectSignViewModel selectViewModel = viewModel;
-                ViewPager2 pager = viewPager;
-                int currentPage = pager.getCurrentItem();
+                int currentPage = viewPager.getCurrentItem();
 
                 // currentPage indexes viewModel.signs directly, so the pager must show that list
                 // in the same order.
@@ -100,10 +98,8 @@ public final class SelectSignActivity extends BaseActivity implements WhatsMySig
                 userPreferences.sharedPreferences.edit().putInt("sign", sign.getId()).apply();
                 userConfig.currentSign.setValue(sign);
                 selectViewModel.appPreferences.sharedPreferences.edit().putBoolean("is_sign_selected", true).apply();
-                AnalyticsTracker analyticsTracker = selectViewModel.analytics;
-                FirebaseAnalytics firebaseAnalytics = analyticsTracker.analytics;
                 // Passes the sign's toString() under the name "sign".
-                firebaseAnalytics.setUserProperty("sign", sign.toString());
+                selectViewModel.analytics.analytics.setUserProperty("sign", sign.toString());
 
                 SelectSignActivity.this.finish();
             }
@@ -130,8 +126,7 @@ public final class SelectSignActivity extends BaseActivity implements WhatsMySig
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsTracker analyticsTracker = analytics;
-        analyticsTracker.trackScreen(this, "Select Sign");
+        analytics.trackScreen(this, "Select Sign");
     }
 
     @Override
@@ -141,8 +136,6 @@ public final class SelectSignActivity extends BaseActivity implements WhatsMySig
 
     @Override
     public void onDateSelected(Date signDate) {
-        SelectSignViewModel viewModel = this.viewModel;
-
         // Takes the sign and its pager index, animates the pager there, then builds and shows a
         // snackbar with an OK action.
         final class ShowSignSnackbar extends Lambda implements Function2 {
@@ -152,8 +145,7 @@ public final class SelectSignActivity extends BaseActivity implements WhatsMySig
                 int pagerIndex = ((Number) index).intValue();
                 String signText = SelectSignActivity.this.getString(sign.getSign());
                 String text = SelectSignActivity.this.getString(R.string.select_sign_your_sign_is, signText);
-                ViewPager2 viewPager = SelectSignActivity.this.viewPager;
-                viewPager.setCurrentItem(pagerIndex, true);
+                SelectSignActivity.this.viewPager.setCurrentItem(pagerIndex, true);
                 Snackbar.make(SelectSignActivity.this.rootLayout, text, Snackbar.LENGTH_INDEFINITE)
                         .setAction(R.string.ok, EmptyClickListener.INSTANCE).show();
                 // Returned only because the function type needs a value; the caller ignores it.
@@ -165,7 +157,7 @@ public final class SelectSignActivity extends BaseActivity implements WhatsMySig
             }
         }
 
-        final ShowSignSnackbar function = new ShowSignSnackbar();
+        final ShowSignSnackbar showSignSnackbar = new ShowSignSnackbar();
         // Date.getMonth() is zero-based, like the Calendar constants, and getDate() is the day of
         // the month. Example: 21 March gives month 2 and day 21, which is BELIER.
         int month = signDate.getMonth();
@@ -207,6 +199,6 @@ public final class SelectSignActivity extends BaseActivity implements WhatsMySig
 
         // indexOf gives -1 when the sign is absent from viewModel.signs, and that value goes to
         // the pager unchanged.
-        function.invoke(sign, viewModel.signs.indexOf(sign));
+        showSignSnackbar.invoke(sign, viewModel.signs.indexOf(sign));
     }
 }
