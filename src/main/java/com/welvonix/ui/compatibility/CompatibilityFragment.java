@@ -51,8 +51,6 @@ public final class CompatibilityFragment extends BaseFragment implements MenuAda
 
     public CompatibilityViewModel viewModel;
 
-    public static final int defaultOffset = 0;
-
     /**
      * Shared entrance for a sign icon. It starts transparent at 2.5 times its size and settles to
      * full opacity at normal size over 500 ms, fast at first and slowing at the end. Every call
@@ -178,7 +176,6 @@ public final class CompatibilityFragment extends BaseFragment implements MenuAda
                                         }
                                         wasDisabled = notEnabled;
 
-                                        Intrinsics.checkNotNullExpressionValue(getCompatibilityResults, "getCompatibilityResults");
                                         // A null value from enabled throws here rather than being
                                         // treated as false.
                                         Intrinsics.checkNotNullExpressionValue(isEnabled, "isEnabled");
@@ -186,7 +183,6 @@ public final class CompatibilityFragment extends BaseFragment implements MenuAda
 
                                         // Pulse the button when it becomes enabled
                                         if (isEnabled && wasDisabled) {
-                                            Intrinsics.checkNotNullExpressionValue(getCompatibilityResults, "getCompatibilityResults");
                                             // The pulse starts 2% larger (1.02) and shrinks back
                                             // to normal size over 500 ms.
                                             ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(getCompatibilityResults, "scaleX", new float[]{1.02f, 1});
