@@ -28,6 +28,7 @@ class QuoteViewModel(
         override fun onItemAtEndLoaded(itemAtEnd: Quote) {
             if (!loadingMore) {
                 viewModelScope.launch {
+                    if (status.value == SyncStatus.Updating) endReachedWhileUpdating = true
                     updateQuotesFromServer()
                 }
             }
@@ -43,6 +44,11 @@ class QuoteViewModel(
     }
 
     var loadingMore = false
+
+    /**
+     * Set when the end of the list is reached during a sync, whose refusal would lose that request.
+     */
+    private var endReachedWhileUpdating = false
 
     private val mutableStatus = MutableLiveData<SyncStatus>()
     val status: LiveData<SyncStatus> = mutableStatus
@@ -87,6 +93,7 @@ class QuoteViewModel(
         }
 
         mutableStatus.value = SyncStatus.Updating
+        endReachedWhileUpdating = false
 
         val lastId = quoteDao.getLatestId()
 
@@ -110,6 +117,8 @@ class QuoteViewModel(
         }
 
         mutableStatus.value = SyncStatus.Success
+        // An empty page means the end has nothing more to ask for.
+        if (endReachedWhileUpdating && quotes.isNotEmpty()) refreshQuotes()
         return true
     }
 
